@@ -33,7 +33,7 @@ public class app extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached and before onCreate.
-        android.support.g.b_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -42,14 +42,14 @@ public class app extends BaseApplication {
         Utils.init(this);
 //调试工具
         Config.DEBUG = false;
-        com.umeng.socialize.b.a_2.a = false;
+        com.umeng.socialize.common.QueuedWork.isUseThreadPool = false;
 //初始化
         UMShareAPI.get(this);
         x.Ext.init(this);
         x.Ext.setDebug(false);
 
 
-        com.zhy.autolayout.b.a_2.c().b().a(this);
+        com.zhy.autolayout.config.AutoLayoutConifg.getInstance().useDeviceSize().init(this);
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);

@@ -2,13 +2,16 @@ package com.obrobex.meitu.net
 
 import android.util.Log
 import com.obrobex.meitu.app.UserSession
-import com.obrobex.meitu.util.response.CustomCallBack
+import com.obrobex.meitu.util.response.ResultCallback
 import org.xutils.common.util.MD5
 import org.xutils.http.RequestParams
 import org.xutils.x
 
 object HttpManager {
-    fun sendCode(phone: String, type: Int, callback: CustomCallBack<*>) {
+    @JvmField
+    val instance = this
+
+    fun sendCode(phone: String, type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.sendCode()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
@@ -16,7 +19,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun phoneRegist(phone: String, password: String, smsCode: String, callback: CustomCallBack<*>) {
+    fun phoneRegist(phone: String, password: String, smsCode: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.phoneRegist()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
@@ -25,7 +28,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun phoneLogin(phone: String, password: String, callback: CustomCallBack<*>) {
+    fun phoneLogin(phone: String, password: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.phoneLogin()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
@@ -33,7 +36,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun forgetPsd(phone: String, password: String, smsCode: String, callback: CustomCallBack<*>) {
+    fun forgetPsd(phone: String, password: String, smsCode: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.forgetPsd()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
@@ -42,7 +45,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun editUserinfo(keyName: String, value: String, callback: CustomCallBack<*>) {
+    fun editUserinfo(keyName: String, value: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.editUserinfo()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", UserSession.userId())
@@ -51,14 +54,14 @@ object HttpManager {
         Log.d("editUserinfo", "editUserinfo: " + params.bodyParams.toString())
     }
 
-    fun getCar(callback: CustomCallBack<*>) {
+    fun getCar(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getCar()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", UserSession.userId())
         x.http().post(params, callback)
     }
 
-    fun getAddressList(pageNum: Int, callback: CustomCallBack<*>) {
+    fun getAddressList(pageNum: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addressList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -67,7 +70,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getDefaultAddress(callback: CustomCallBack<*>) {
+    fun getDefaultAddress(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addressList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -76,7 +79,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun addEditAddress(par: Map<String, String>, callback: CustomCallBack<*>) {
+    fun addEditAddress(par: Map<String, String>, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addEditAddress()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -86,14 +89,14 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun deleteAddress(id: String, callback: CustomCallBack<*>) {
+    fun deleteAddress(id: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.deleteAddress()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id)
         x.http().post(params, callback)
     }
 
-    fun feedBack(content: String, callback: CustomCallBack<*>) {
+    fun feedBack(content: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.feedBack()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -101,13 +104,13 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getBanner(callback: CustomCallBack<*>) {
+    fun getBanner(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getBanner()
         val params = RequestParams(urlString)
         x.http().post(params, callback)
     }
 
-    fun getAdvertisement(callback: CustomCallBack<*>) {
+    fun getAdvertisement(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getAdvertisement()
         val params = RequestParams(urlString)
         params.addBodyParameter("pageNum", 1.toString() + "")
@@ -115,7 +118,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun changePhone(oldPhone: String, newPhone: String, code: String, callback: CustomCallBack<*>) {
+    fun changePhone(oldPhone: String, newPhone: String, code: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.changePhone()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", newPhone)
@@ -124,7 +127,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun changePSD(phone: String, password: String, callback: CustomCallBack<*>) {
+    fun changePSD(phone: String, password: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.changePSD()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
@@ -132,14 +135,14 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getBackground(type: Int, callback: CustomCallBack<*>) {
+    fun getBackground(type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getBackground()
         val params = RequestParams(urlString)
         params.addBodyParameter("type", type.toString())
         x.http().post(params, callback)
     }
 
-    fun otherLogin(nickname: String, img: String, sid: String, sex: Int, callback: CustomCallBack<*>) {
+    fun otherLogin(nickname: String, img: String, sid: String, sex: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.otherLogin()
         val params = RequestParams(urlString)
         params.addBodyParameter("nickname", nickname)
@@ -149,14 +152,14 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getHomeData(callback: CustomCallBack<*>) {
+    fun getHomeData(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getHomeData()
         val params = RequestParams(urlString)
         x.http().post(params, callback)
     }
 
 
-    fun saveWork(map: Map<String, String>, callback: CustomCallBack<*>) {
+    fun saveWork(map: Map<String, String>, callback: ResultCallback<*>) {
         val set = map.entries
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.saveWork()
         val params = RequestParams(urlString)
@@ -169,16 +172,17 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getWorks(index: Int, callback: CustomCallBack<*>) {
+    fun getWorks(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getWorks()
         val params = RequestParams(urlString)
+        params.addBodyParameter("uid", UserSession.userId())
         params.addBodyParameter("pageNum", index.toString() + "")
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
 
 
-    fun getSystem(index: Int, callback: CustomCallBack<*>) {
+    fun getSystem(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getSystem()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -187,7 +191,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun bindPhone(phone: String, smsCode: String, callback: CustomCallBack<*>) {
+    fun bindPhone(phone: String, smsCode: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.bindPhone()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", UserSession.userId())
@@ -196,7 +200,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun bindPassword(password: String, callback: CustomCallBack<*>) {
+    fun bindPassword(password: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.bindPassword()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", UserSession.userId())
@@ -205,28 +209,28 @@ object HttpManager {
     }
 
 
-    fun getUserImg(phone: String, callback: CustomCallBack<*>) {
+    fun getUserImg(phone: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getUserImg()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
         x.http().post(params, callback)
     }
 
-    fun getProblems(type: Int, callback: CustomCallBack<*>) {
+    fun getProblems(type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getProblems()
         val params = RequestParams(urlString)
         params.addBodyParameter("type", type.toString() + "")
         x.http().post(params, callback)
     }
 
-    fun templateList(type: Int, callback: CustomCallBack<*>) {
+    fun templateList(type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.templateList()
         val params = RequestParams(urlString)
         params.addBodyParameter("type", type.toString() + "")
         x.http().post(params, callback)
     }
 
-    fun getNotice(index: Int, callback: CustomCallBack<*>) {
+    fun getNotice(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getNotice()
         val params = RequestParams(urlString)
         params.addBodyParameter("pageNum", index.toString() + "")
@@ -235,14 +239,14 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getPrintData(callback: CustomCallBack<*>) {
+    fun getPrintData(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getPrintData()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
         x.http().post(params, callback)
     }
 
-    fun addCar(map: HashMap<String, String>, callback: CustomCallBack<*>) {
+    fun addCar(map: HashMap<String, String>, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addCar()
         val params = RequestParams(urlString)
         for ((key, value) in map.entries) {
@@ -252,7 +256,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun deleteCar(id: String, callback: CustomCallBack<*>) {
+    fun deleteCar(id: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.deleteCar()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id)
@@ -260,14 +264,14 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun deleteWork(id: String, callback: CustomCallBack<*>) {
+    fun deleteWork(id: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.deleteWork()
         val params = RequestParams(urlString)
         params.addBodyParameter("ids", id)
         x.http().post(params, callback)
     }
 
-    fun creatOrder(map: HashMap<String, String>, callback: CustomCallBack<*>) {
+    fun creatOrder(map: HashMap<String, String>, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.creatOrder()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -277,7 +281,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getOrderList(index: Int, state: Int, callback: CustomCallBack<*>) {
+    fun getOrderList(index: Int, state: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.orderList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
@@ -287,7 +291,7 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun pay(type: Int, ordernum: String, callback: CustomCallBack<*>) {
+    fun pay(type: Int, ordernum: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.pay()
         val params = RequestParams(urlString)
         params.addBodyParameter("ordernum", ordernum)
@@ -295,21 +299,21 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun deleteOrder(id: Int, callback: CustomCallBack<*>) {
+    fun deleteOrder(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.deleteOrder()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id.toString() + "")
         x.http().post(params, callback)
     }
 
-    fun cancleOrder(id: Int, callback: CustomCallBack<*>) {
+    fun cancleOrder(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.cancleOrder()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id.toString() + "")
         x.http().post(params, callback)
     }
 
-    fun getRahmen(index: Int, callback: CustomCallBack<*>) {
+    fun getRahmen(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getRahmen()
         val params = RequestParams(urlString)
         params.addBodyParameter("pageNum", index.toString() + "")
@@ -317,34 +321,35 @@ object HttpManager {
         x.http().post(params, callback)
     }
 
-    fun getUserinfo(callback: CustomCallBack<*>) {
+    fun getUserinfo(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getUserinfo()
         val params = RequestParams(urlString)
+        params.addBodyParameter("id", UserSession.userId())
         x.http().post(params, callback)
     }
 
-    fun confirm(id: Int, callback: CustomCallBack<*>) {
+    fun confirm(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.confirm()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id.toString() + "")
         x.http().post(params, callback)
     }
 
-    fun getSharePath(id: String, callback: CustomCallBack<*>) {
+    fun getSharePath(id: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getSharePath()
         val params = RequestParams(urlString)
         params.addBodyParameter("wid", id)
         x.http().post(params, callback)
     }
 
-    fun getExpress(id: String, callback: CustomCallBack<*>) {
+    fun getExpress(id: String, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getExpress()
         val params = RequestParams(urlString)
         params.addBodyParameter("id", id)
         x.http().post(params, callback)
     }
 
-    fun getNoticeNum(callback: CustomCallBack<*>) {
+    fun getNoticeNum(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getNoticeNum()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())

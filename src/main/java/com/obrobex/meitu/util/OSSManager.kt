@@ -63,7 +63,7 @@ class OSSManager {
         oss = OSSClient(context!!, endpoint, credentialProvider)
     }
 
-    private fun uploadFiles(pathLists: List<String>, isSingle: Boolean, callBack: OSSUploadCallBack) {
+    private fun uploadFiles(pathLists: List<String>, isSingle: Boolean, callBack: UploadCallBack) {
         // Each object gets a fresh random UUID key, placed under the session upload path when one
         // is set.
         val objectKey = if (TextUtils.isEmpty(UserSession.BackgroundCache.uploadPath)) {
@@ -100,7 +100,7 @@ class OSSManager {
                     val url = oss!!.presignPublicObjectURL(bucketName, objectKey)
                     urls!!.add(url)
                     if (isSingle) {
-                        callBack.onFinish(urls!![0])
+                        callBack.onFileUploaded(urls!![0])
                         currentCount += 1
                         callBack.onCountProgress(currentCount, totalCount)
                         tasks.clear()
@@ -111,7 +111,7 @@ class OSSManager {
                         // path is uploaded.
                         if (currentCount == pathLists.size) {
                             tasks.clear()
-                            callBack.onFinish(urls)
+                            callBack.onAllFinished(urls)
                         } else {
                             uploadFiles(pathLists, isSingle, callBack)
                         }
@@ -123,10 +123,10 @@ class OSSManager {
             override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
                 // 请求异常。
                 clientException?.let {
-                    callBack.onFial("网络异常")
+                    callBack.onFailed("网络异常")
                 }
                 serviceException?.let {
-                    callBack.onFial("服务器异常")
+                    callBack.onFailed("服务器异常")
                 }
             }
 
@@ -137,14 +137,14 @@ class OSSManager {
     /**
      * Stops any running upload, so no more completion callbacks follow for it.
      */
-    fun cancleAll() {
+    fun cancelAll() {
         for (task in tasks) {
             task.cancel()
         }
         tasks.clear()
     }
 
-    fun uploadSingle(url: String, callBack: OSSUploadCallBack) {
+    fun uploadSingle(url: String, callBack: UploadCallBack) {
         val pathList = arrayListOf(url)
         for (filePathItem in pathList) {
             // Sizes are summed up front so size progress has a fixed total.
@@ -154,7 +154,7 @@ class OSSManager {
         uploadFiles(pathList, true, callBack)
     }
 
-    fun uploadMulti(urls: List<String>, callBack: OSSUploadCallBack) {
+    fun uploadMulti(urls: List<String>, callBack: UploadCallBack) {
         for (filePathItem in urls) {
             totalSize += FileUtils.getFileLength(filePathItem)
         }
@@ -165,11 +165,11 @@ class OSSManager {
     /**
      * All members do nothing by default; a subclass overrides only the open ones it needs.
      */
-    public abstract class OSSUploadCallBack {
+    public abstract class UploadCallBack {
         fun onSizeProgress(currentSize: Long, totalSize: Long) {}
         fun onCountProgress(currentCount: Int, totalCount: Int) {}
-        open fun onFinish(url: String) {}
-        open fun onFinish(urls: ArrayList<String>?) {}
-        open fun onFial(message: String) {}
+        open fun onFileUploaded(url: String) {}
+        open fun onAllFinished(urls: ArrayList<String>?) {}
+        open fun onFailed(message: String) {}
     }
 }

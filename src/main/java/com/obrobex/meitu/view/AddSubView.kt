@@ -30,9 +30,9 @@ class AddSubView(context: Context, attrs: AttributeSet) : AutoRelativeLayout(con
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_add_sub, this)
-        val subView = view.findViewById(R.id.sub)
+        val subView = view.findViewById<View>(R.id.sub)
         numEditText = view.findViewById(R.id.num) as EditText
-        val addView = view.findViewById(R.id.add)
+        val addView = view.findViewById<View>(R.id.add)
         subView.setOnClickListener(this)
         addView.setOnClickListener(this)
 

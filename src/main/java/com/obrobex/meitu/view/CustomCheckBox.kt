@@ -5,7 +5,6 @@ import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import android.view.View
 import com.obrobex.meitu.R
-import com.obrobex.meitu.ResourceIds
 
 /**
  * 自定义CheckBox
@@ -14,9 +13,9 @@ class CustomCheckBox(context: Context, attrs: AttributeSet) : AppCompatImageView
     private var listener: OnCheckListener? = null
 
     init {
-        val a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomCheckBox)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CustomCheckBox)
         // Indices 0 and 1 are taken to match the attribute order in
-        // ResourceIds.Styleable.CustomCheckBox.
+        // R.styleable.CustomCheckBox.
         val isCheck = a.getBoolean(0, false)
         val background = a.getResourceId(1, 0)
         // Id 0 means no background was set, so the default selector is used.

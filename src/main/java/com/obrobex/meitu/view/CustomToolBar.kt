@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.obrobex.meitu.R
-import com.obrobex.meitu.ResourceIds
 import com.zhy.autolayout.utils.AutoLayoutHelper
 
 class CustomToolBar(context: Context, attrs: AttributeSet?) : AutoToolbar(context, attrs) {
@@ -22,7 +21,7 @@ class CustomToolBar(context: Context, attrs: AttributeSet?) : AutoToolbar(contex
         autoLayoutHelper = AutoLayoutHelper(this)
         // Index 0 is read as the title and index 1 as the right text, so the styleable attribute
         // order must match these indices.
-        val ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomToolBar)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar)
         val title = ta.getString(0)
         val right = ta.getString(1)
         // With attachToRoot true the returned view is this toolbar, so the lookups below search
@@ -60,7 +59,7 @@ class CustomToolBar(context: Context, attrs: AttributeSet?) : AutoToolbar(contex
         super.onAttachedToWindow()
         // Skipped when the context is not an Activity, because the call needs one.
         if (context is Activity) {
-            com.gyf.barlibrary.e.a((context as Activity?)!!).d(this).f()
+            com.gyf.barlibrary.ImmersionBar.with((context as Activity?)!!).titleBar(this).init()
         }
     }
 

@@ -15,8 +15,8 @@ import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.ImageUtils
 import com.obrobex.meitu.R
-import com.xinlan.imageeditlibrary.editimage.f.a_2
-import com.xinlan.imageeditlibrary.editimage.f.e
+import com.xinlan.imageeditlibrary.editimage.utils.BitmapUtils
+import com.xinlan.imageeditlibrary.editimage.utils.Matrix3
 import com.xinlan.imageeditlibrary.editimage.view.CropImageView
 import com.xinlan.imageeditlibrary.editimage.view.RotateImageView
 import com.xinlan.imageeditlibrary.editimage.view.StickerView
@@ -162,16 +162,16 @@ class ImageEditView : AutoRelativeLayout {
             EDIT_MODE.crop -> {
                 mMainImage.visibility = View.VISIBLE
                 mCropPanel.visibility = View.VISIBLE
-                mCropPanel.a(mMainImage.bitmapRect, cropRatio)
+                mCropPanel.setRatioCropRect(mMainImage.bitmapRect, cropRatio)
             }
             EDIT_MODE.rotate -> {
                 cropRatio = -1F
-                mRotatePanel.a(mBitmap, mMainImage.bitmapRect)
+                mRotatePanel.addBit(mBitmap, mMainImage.bitmapRect)
                 mRotatePanel.visibility = View.VISIBLE
                 // The angle keeps growing by 90 on every call into rotate mode, and the task below
                 // runs at once with the new angle.
                 rotateAngle+=90
-                mRotatePanel.a(rotateAngle)
+                mRotatePanel.rotateImage(rotateAngle)
                 SaveRotateImageTask().execute(mBitmap)
             }
             EDIT_MODE.text -> {
@@ -226,7 +226,7 @@ class ImageEditView : AutoRelativeLayout {
 
     inner class LoadImageTask(private val imageWidth: Int, private val imageHeight: Int): AsyncTask<String, Void, Bitmap>() {
 
-        override fun doInBackground(vararg params: String): Bitmap = a_2.a(params[0], imageWidth, imageHeight)
+        override fun doInBackground(vararg params: String): Bitmap = BitmapUtils.getSampledBitmap(params[0], imageWidth, imageHeight)
 
         override fun onPostExecute(result: Bitmap) {
             super.onPostExecute(result)
@@ -266,9 +266,9 @@ class ImageEditView : AutoRelativeLayout {
             val imageViewMatrix = mMainImage.imageViewMatrix
             val mValues = FloatArray(9)
             imageViewMatrix.getValues(mValues)
-            val cal = e(mValues)
+            val cal = Matrix3(mValues)
             val m = Matrix()
-            m.setValues(cal.c().a())
+            m.setValues(cal.inverseMatrix().getValues())
             m.mapRect(cropRectF)
 
             val src = params[0]
@@ -361,10 +361,10 @@ class ImageEditView : AutoRelativeLayout {
 
             val mValues = FloatArray(9)
             imageViewMatrix.getValues(mValues)
-            val cal = e(mValues)
+            val cal = Matrix3(mValues)
 
             val m = Matrix()
-            m.setValues(cal.c().a())
+            m.setValues(cal.inverseMatrix().getValues())
 
             handleImage(canvas, m)
             return tmp
@@ -403,18 +403,18 @@ class ImageEditView : AutoRelativeLayout {
             canvas.translate(dx.toFloat(), dy.toFloat())
             canvas.scale(scale_x, scale_y)
 
-            val x = mTextStickerPanel.d_3
-            val y = mTextStickerPanel.e
-            val width = mTextStickerPanel.g_3
-            val scale = mTextStickerPanel.f
+            val x = mTextStickerPanel.layout_x
+            val y = mTextStickerPanel.layout_y
+            val width = mTextStickerPanel.mScale
+            val scale = mTextStickerPanel.mRotateAngle
 
-            mTextStickerPanel.a( canvas, x, y, width, scale )
+            mTextStickerPanel.drawText( canvas, x, y, width, scale )
             canvas.restore()
         }
 
         override fun onPostResult(result: Bitmap) {
-            mTextStickerPanel.b()
-            mTextStickerPanel.c()
+            mTextStickerPanel.clearTextContent()
+            mTextStickerPanel.resetView()
             if (listener != null) {
                 isEdited = true
                 setImageBitmap(result)

@@ -3,7 +3,7 @@ package com.obrobex.meitu.ui.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +30,12 @@ import com.obrobex.meitu.view.AutoToolbar;
 import com.obrobex.meitu.view.Indicator;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.h;
-import com.lcodecore.tkrefreshlayout.header.a.c_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.tmall.ultraviewpager.UltraViewPager;
-import com.xilada.xldutils.base.BaseFragment;
+import com.xilada.xldutils.fragment.BaseFragment;
 import com.xilada.xldutils.bean.EventMessage;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Pages are inflated on demand, and each page's key object is its own view.
      */
-    private class BannerAdapter extends t {
+    private class BannerAdapter extends PagerAdapter {
 
         public BannerAdapter(ArrayList<BannerBean> banners) {
             this.banners = banners;
@@ -74,27 +74,27 @@ public class HomeFragment extends BaseFragment {
         private ArrayList<BannerBean> banners;
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null list counts as zero pages.
             return banners == null ? 0 : banners.size();
         }
 
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned for a page is the view itself, so plain identity is enough.
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View v = LayoutInflater.from(container.getContext()).inflate(R.layout.item_banner, container, false);
-            com.zhy.autolayout.c.b_2.e(v);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(v);
 
             final BannerBean banner = banners.get(position);
             SimpleDraweeView banner_img = (SimpleDraweeView) v.findViewById(R.id.banner_img);
@@ -130,11 +130,11 @@ public class HomeFragment extends BaseFragment {
      * Pages shrink linearly with distance from the centre. For example, position 0.5 gives 0.9 +
      * 0.1 × 0.5 = 0.95. Pages beyond +1 keep their last scale.
      */
-    private class ScaleTransformer implements ViewPager.g {
+    private class ScaleTransformer implements ViewPager.PageTransformer {
         final float MIN_SCALE = 0.9f;
 
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
             if (position < 0) {
                 page.setScaleX(scale);
@@ -161,18 +161,18 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initView() {
 
-        e.a(this).d(mToolbar).f();
+        ImmersionBar.with(this).titleBar(mToolbar).init();
         mRefreshLayout.setTargetView(mScrollView);
-        final c_2 header = new c_2(getContext());
+        final ProgressLayout header = new ProgressLayout(getContext());
         header.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setHeaderView(header);
         // Load-more is off, so only pull-down triggers loadData.
         mRefreshLayout.setFloatRefresh(true);
         mRefreshLayout.setEnableLoadmore(false);
-        mRefreshLayout.setOnRefreshListener(new h() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadData();
 
             }
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
      * whatever is already shown.
      */
     private void loadData() {
-        HttpManager.instance.getProblems(new ResultCallback<ArrayList<BannerBean>>() {
+        HttpManager.instance.getBanner(new ResultCallback<ArrayList<BannerBean>>() {
             @Override
             public void success(ArrayList<BannerBean> arrayList, String mes, int code, Gson gson) {
                 // Each success replaces the whole adapter rather than updating the current one.
@@ -206,10 +206,10 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void finished() {
-                mRefreshLayout.j();
+                mRefreshLayout.finishRefreshing();
             }
         });
-        HttpManager.instance.getAdvertisement(new ResultCallback<ArrayList<HomeBean>>() {
+        HttpManager.instance.getHomeData(new ResultCallback<ArrayList<HomeBean>>() {
             @Override
             public void success(ArrayList<HomeBean> arrayList, String mes, int code, Gson gson) {
                 showHotItems(arrayList);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void finished() {
-                mRefreshLayout.j();
+                mRefreshLayout.finishRefreshing();
             }
         });
 
@@ -243,10 +243,10 @@ public class HomeFragment extends BaseFragment {
             case R.id.message:
                 // Hides the unread dot when messages are opened. onEvent shows it again.
                 mHasMsg.setVisibility(View.INVISIBLE);
-                openActivity(MessageActivity.class);
+                goActivity(MessageActivity.class);
                 break;
             case R.id.help:
-                openActivity(HelpActivity.class);
+                goActivity(HelpActivity.class);
                 break;
             case R.id.chongyin:
                 IntroduceActivity.start(getActivity(), 0);
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
             // Layout scaling is applied before the view is added, the same as for banner pages.
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             mContent.addView(view);
         }
 
@@ -338,33 +338,33 @@ public class HomeFragment extends BaseFragment {
         mViewPager.setMultiScreen(0.85f);
         mViewPager.setItemRatio(2.0d);
         mViewPager.setAutoMeasureHeight(false);
-        mViewPager.a(false, new ScaleTransformer());
+        mViewPager.setPageTransformer(false, new ScaleTransformer());
         // The indicator counts real banners, but looping pages report larger positions. For
         // example, with 3 banners page 7 shows indicator 1.
         mIndicator.setCount(banners.size());
         // Only added for a non-empty list, which also keeps the modulo below from dividing by
         // zero.
         if (banners.size() > 0)
-            mViewPager.getViewPager().a(new ViewPager.f() {
+            mViewPager.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     mIndicator.setCurrent(position % banners.size());
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
     }
 
     @Override
-    public void onEvent(EventMessage ev) {
+    public void onEventMessage(EventMessage ev) {
         // Only the user-info-change event turns the unread dot back on.
         if (ev.what == AppConstants.instance.getUserinfoChange()) {
             mHasMsg.setVisibility(View.VISIBLE);

@@ -46,17 +46,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-        target.mHasMsg = Utils.b(source, R.id.hasMsg, "field 'mHasMsg'", ImageView.class);
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", UltraViewPager.class);
-        target.mIndicator = Utils.b(source, R.id.indicator, "field 'mIndicator'", Indicator.class);
-        target.mContent = Utils.b(source, R.id.content, "field 'mContent'", LinearLayout.class);
-        target.mScrollView = Utils.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+        target.mHasMsg = Utils.findRequiredViewAsType(source, R.id.hasMsg, "field 'mHasMsg'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", UltraViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", Indicator.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", LinearLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
         // One local is reused for each clickable view; the field assignment right after it is what
         // unbind relies on later.
         View view;
-        view = Utils.a(source, R.id.message, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.message, "method 'onViewClicked'");
         viewMessage = view;
         // The listener captures target, so it must be removed in unbind or the view keeps the
         // fragment reachable. doClick is overridden rather than onClick because the debouncing
@@ -67,7 +67,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.help, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.help, "method 'onViewClicked'");
         viewHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.chongyin, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.chongyin, "method 'onViewClicked'");
         viewChongyin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.xiangkuang, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.xiangkuang, "method 'onViewClicked'");
         viewXiangkuang = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.zhengzhao, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.zhengzhao, "method 'onViewClicked'");
         viewZhengzhao = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.taili, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.taili, "method 'onViewClicked'");
         viewTaili = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.zhaopianshu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.zhaopianshu, "method 'onViewClicked'");
         viewZhaopianshu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.shouji, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shouji, "method 'onViewClicked'");
         viewShouji = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.txu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.txu, "method 'onViewClicked'");
         viewTxu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.baozhen, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.baozhen, "method 'onViewClicked'");
         viewBaozhen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.make, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.make, "method 'onViewClicked'");
         viewMake = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.yinyue, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.yinyue, "method 'onViewClicked'");
         viewYinyue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

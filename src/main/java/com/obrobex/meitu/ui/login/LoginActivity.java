@@ -23,7 +23,7 @@ import com.obrobex.meitu.net.HttpManager;
 import com.obrobex.meitu.util.response.ResultCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -57,8 +57,8 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
         shareApi.setShareConfig(config);
-        e.a(this).p(R.id.toolbar)
-                .f();
+        ImmersionBar.with(this).titleBar(R.id.toolbar)
+                .init();
         mPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                 // number. Each edit that meets these conditions sends a new request.
                 if (!TextUtils.isEmpty(content) && content.length() == 11 && RegexUtils
                         .isMobileExact(content)) {
-                    HttpManager.instance.checkRegistered(content, new ResultCallback<String>() {
+                    HttpManager.instance.getUserImg(content, new ResultCallback<String>() {
                         @Override
                         public void success(String s, String msg, int code, Gson gson) {
                             // The returned string is used as the avatar image URI. Failures leave
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                     showToast("请输入6-20位登录密码");
                     break;
                 }
-                showLoadingWithText("登录中...");
+                showLoading("登录中...");
                 HttpManager.instance.phoneLogin(phone, psd, new ResultCallback<LoginBean>() {
                     @Override
                     public void success(LoginBean o, String msg, int code, Gson gson) {
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
 
     private void onLoginSuccess(LoginBean bean) {
         // The old user is cleared first, so no field from a previous login survives.
-        UserSession.instance.clearUser();
-        UserSession.instance.saveUser(bean);
+        UserSession.instance.clear();
+        UserSession.instance.saveLoginBean(bean);
         showToast("登录成功");
         // The alias is the user id. Integer.parseInt throws NumberFormatException if the id is not
         // numeric.
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
     @Override
     public void onStart(SHARE_MEDIA share_media) {
         // The loading dialog is dismissed in onError, in onCancel, or in finished of otherLogin.
-        showLoadingWithText("登录中...");
+        showLoading("登录中...");
     }
 
     @Override

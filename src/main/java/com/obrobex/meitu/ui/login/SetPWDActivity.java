@@ -73,7 +73,7 @@ public class SetPWDActivity extends BaseActivity {
                     @Override
                     public void success(LoginBean t, String result, int code, Gson gson) {
                         UserSession.instance.clear();
-                        UserSession.instance.saveLogin(t);
+                        UserSession.instance.saveLoginBean(t);
                         BaseActivity.postEvent(new EventMessage(AppConstants.instance.getMakeOrder()));
                         BaseActivity.postEvent(new EventMessage(AppConstants.instance.getMessageReceive()));
                         SetPWDActivity.this.finish();

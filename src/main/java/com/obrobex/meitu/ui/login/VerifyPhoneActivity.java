@@ -86,7 +86,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
                     @Override
                     public void finished() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
                 break;

@@ -31,8 +31,8 @@ public class InputDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mData = Utils.b(source, R.id.data, "field 'mData'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mData = Utils.findRequiredViewAsType(source, R.id.data, "field 'mData'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     btnConfirm = view;
     // The debouncing listener drops a repeat click that arrives before the first one is handled,

@@ -22,7 +22,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        com.gyf.barlibrary.e.a(this@MainActivity).f()
+        com.gyf.barlibrary.ImmersionBar.with(this@MainActivity).init()
         isMainActivity = true
         initView()
     }
@@ -42,9 +42,9 @@ class MainActivity : BaseActivity() {
     private fun reLogin() {
         // The session is cleared before login opens. The home tab is selected so no logged-in tab
         // stays shown.
-        UserSession.instance.logout()
+        UserSession.instance.clear()
         mainTab!!.setPosition(0)
-        openActivity(LoginActivity::class.java)
+        goActivity(LoginActivity::class.java)
     }
 
     fun setPosition(position: Int) {
@@ -75,14 +75,14 @@ class MainActivity : BaseActivity() {
                     1 -> if (UserSession.instance.isLogin()) {
                         viewPager.currentItem = 1
                     } else {
-                        openActivity(LoginActivity::class.java)
+                        goActivity(LoginActivity::class.java)
                         mainTab!!.setPosition(0)
                     }
                     2 -> if (UserSession.instance.isLogin()) {
                         viewPager.currentItem = 2
                     } else {
                         mainTab!!.setPosition(0)
-                        openActivity(LoginActivity::class.java)
+                        goActivity(LoginActivity::class.java)
                     }
                     else -> {
                     }

@@ -45,10 +45,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // prefs is assigned in onResume right after the delayed message is posted, and the
-            // message arrives 2 s later. Posting earlier than that assignment would break this
-            // read.
-            final String adv = prefs.getString("ADV", "");
+            // adv is read in onResume, before this launch's request refreshes the cache.
             if (TextUtils.isEmpty(adv)) {
                 ActivityUtils.startActivity(MainActivity.class);
                 finish();
@@ -112,15 +109,16 @@ public class SplashActivity extends BaseActivity {
         }
     };
     private SharedPreferences prefs;
+    private String adv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        ImmersionBar.a(this)
-                .a(true)
-                .f();
+        ImmersionBar.with(this)
+                .fullScreen(true)
+                .init();
         init();
     }
 
@@ -134,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestAdvertisement() {
-        HttpManager.instance.templateList(new ResultCallback<String>() {
+        HttpManager.instance.getAdvertisement(new ResultCallback<String>() {
             @Override
             public void success(final String data, String s, int i, Gson gson) {
 
@@ -162,6 +160,7 @@ public class SplashActivity extends BaseActivity {
         // and the main screen.
         handler.sendEmptyMessageDelayed(0, 2000);
         prefs = getSharedPreferences("START", MODE_PRIVATE);
+        adv = prefs.getString("ADV", "");
         ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub);
 
         requestAdvertisement();

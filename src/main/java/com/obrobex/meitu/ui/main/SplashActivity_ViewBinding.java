@@ -28,9 +28,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mImg = Utils.b(source, R.id.img, "field 'mImg'", SimpleDraweeView.class);
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mAdv = Utils.b(source, R.id.adv, "field 'mAdv'", AutoRelativeLayout.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", SimpleDraweeView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mAdv = Utils.findRequiredViewAsType(source, R.id.adv, "field 'mAdv'", AutoRelativeLayout.class);
   }
 
   @Override

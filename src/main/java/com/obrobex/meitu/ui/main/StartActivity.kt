@@ -24,7 +24,7 @@ class StartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
-        com.gyf.barlibrary.e.a(this@StartActivity).a(true).f()
+        com.gyf.barlibrary.ImmersionBar.with(this@StartActivity).fullScreen(true).init()
         // Move on to the splash screen after one second
         mHan.sendEmptyMessageDelayed(0,1000)
     }

@@ -25,7 +25,7 @@ public class UploadActivity_ViewBinding implements Unbinder {
   public UploadActivity_ViewBinding(UploadActivity target, View source) {
     this.target = target;
 
-    target.mTips = Utils.b(source, R.id.tips, "field 'mTips'", TextView.class);
+    target.mTips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'mTips'", TextView.class);
   }
 
   @Override

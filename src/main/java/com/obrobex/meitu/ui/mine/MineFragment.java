@@ -72,12 +72,12 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView() {
         ImmersionBar.with(this)
-                .d(mToolbar)
-                .f();
+                .titleBar(mToolbar)
+                .init();
         // Fills the views from the session cache so the screen is not blank while loadUserInfo in
         // initData is still waiting on the network.
-        if (UserSession.cache.isLogin()) {
-            showUserInfo(UserSession.cache.getLoginBean());
+        if (UserSession.instance.isLogin()) {
+            showUserInfo(UserSession.instance.getLoginBean());
         }
     }
 
@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment {
     private void loadUserInfo() {
         // On success the returned bean replaces what is shown. On failure nothing is cleared, so
         // the cached values stay on screen.
-        HttpManager.instance.getCar(new ResultCallback<LoginBean>() {
+        HttpManager.instance.getUserinfo(new ResultCallback<LoginBean>() {
             @Override
             public void success(LoginBean data, String message, int code, Gson gson) {
                 showUserInfo(data);
@@ -160,8 +160,8 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.share://推荐给好友
                 UMWeb web = new UMWeb("http://203.0.113.10/Meitu/fx/fx.html");
-                web.b("图美定制");
-                web.a("欢迎使用图美定制APP");
+                web.setTitle("图美定制");
+                web.setDescription("欢迎使用图美定制APP");
                 // The share sheet offers only these five platforms. The link and texts are fixed
                 // and do not depend on the logged-in user.
                 new ShareAction(getActivity()).withText("图美定制")
@@ -203,8 +203,8 @@ public class MineFragment extends BaseFragment {
 
                     // Reads the user id before clear() below wipes the session. The id must be a
                     // numeric string, or parseInt throws before the session is cleared.
-                    JPushInterface.deleteAlias(getActivity(),Integer.parseInt(UserSession.cache.getUserId()));
-                    UserSession.cache.clear();
+                    JPushInterface.deleteAlias(getActivity(),Integer.parseInt(UserSession.userId()));
+                    UserSession.instance.clear();
                     activity.showToast("已退出登录");
 
                 });

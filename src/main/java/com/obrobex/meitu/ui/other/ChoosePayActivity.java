@@ -57,7 +57,7 @@ public class ChoosePayActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventMessage eventMessage) {
+    public void onEventMessage(EventMessage eventMessage) {
 
     }
 
@@ -85,7 +85,7 @@ public class ChoosePayActivity extends BaseActivity {
      */
     private void requestOrder(final int payType){
         // The dialog is closed in finished(), not in success or failed.
-        showDialog();
+        showLoading();
         HttpManager.instance.pay(payType, orderNum, new ResultCallback<String>() {
             @Override
             public void success(String s, String message, int status, Gson gson) {
@@ -99,7 +99,7 @@ public class ChoosePayActivity extends BaseActivity {
 
             @Override
             public void finished() {
-                dismissDialog();
+                dismissLoading();
             }
         });
 

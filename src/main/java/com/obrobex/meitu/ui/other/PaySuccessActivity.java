@@ -36,7 +36,7 @@ public class PaySuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_success);
 
-        ImmersionBar.with(this).p(R.id.toolbar).f();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).init();
 
         ButterKnife.bind(this);
         // The dialer gets the number with dashes removed and the ends trimmed. For example,
@@ -73,7 +73,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventMessage eventMessage) {
+    public void onEventMessage(EventMessage eventMessage) {
 
     }
 

@@ -25,7 +25,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.xilada.xldutils.adapter.BaseAdapter;
 import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
-import com.xilada.xldutils.fragments.BaseFragment;
+import com.xilada.xldutils.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -52,13 +52,13 @@ public class WorksFragment extends BaseFragment {
     private ArrayList<WorkBean> works = new ArrayList<>();
     private BaseAdapter<WorkBean> adapter;
     @Override
-    public int getContentViewLayoutID() {
+    public int getLayoutId() {
         return R.layout.fragment_works;
     }
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).d(mToolbar).f();
+        ImmersionBar.with(this).titleBar(mToolbar).init();
         mRvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvContent.setRefreshListener(new RefreshLayout.RefreshListener() {
             @Override
@@ -82,11 +82,11 @@ public class WorksFragment extends BaseFragment {
     @Override
     public void onFirstVisibleToUser() {
         // The first load waits until the fragment is first visible.
-        mRvContent.autoRefresh();
+        mRvContent.refresh();
     }
 
     private void loadWorks(){
-        HttpManager.instance.getNotice(page, new ResultCallback<ArrayList<WorkBean>>() {
+        HttpManager.instance.getWorks(page, new ResultCallback<ArrayList<WorkBean>>() {
             @Override
             public void success(ArrayList<WorkBean> worksBeen, String message, int status, Gson gson) {
                 // A null or empty page adds nothing, but the adapter is still notified and loading
@@ -111,15 +111,15 @@ public class WorksFragment extends BaseFragment {
                                             .show("确定删除该作品吗？", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    showDialog();
+                                                    showLoading();
                                                     // Deletion goes through deleteCar with the work's
                                                     // id. Success triggers a refresh, and failure leaves
                                                     // the list unchanged without a message.
-                                                    HttpManager.instance.deleteCar(workBean.getId(), new ResultCallback<String>() {
+                                                    HttpManager.instance.deleteWork(workBean.getId(), new ResultCallback<String>() {
                                                         @Override
                                                         public void success(String s, String message, int status, Gson gson) {
                                                             showToast("删除成功");
-                                                            mRvContent.autoRefresh();
+                                                            mRvContent.refresh();
                                                         }
 
                                                         @Override
@@ -129,7 +129,7 @@ public class WorksFragment extends BaseFragment {
 
                                                         @Override
                                                         public void finished() {
-                                                            dismissDialog();
+                                                            dismissLoading();
                                                         }
                                                     });
                                                 }
@@ -162,7 +162,7 @@ public class WorksFragment extends BaseFragment {
 
             @Override
             public void finished() {
-                mRvContent.finishLoad();
+                mRvContent.finishLoading();
             }
         });
     }
@@ -173,10 +173,10 @@ public class WorksFragment extends BaseFragment {
 
     }
     @Override
-    public void onEvent(EventMessage eventMessage) {
+    public void onEventMessage(EventMessage eventMessage) {
         // Only relogin events cause a reload. All other events are ignored.
         if (eventMessage.what == AppConstants.instance.getRelogin()){
-            mRvContent.autoRefresh();
+            mRvContent.refresh();
         }
     }
 

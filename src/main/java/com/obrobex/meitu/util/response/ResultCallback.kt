@@ -2,7 +2,7 @@ package com.obrobex.meitu.util.response
 
 import android.util.Log
 import com.google.gson.Gson
-import com.xilada.xldutils.d.n
+import com.xilada.xldutils.utils.Toast
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import org.xutils.common.Callback
@@ -43,13 +43,13 @@ abstract class ResultCallback<T> : Callback.CommonCallback<BaseResponse> {
         if (ex.localizedMessage == "Connection refused" || ex.localizedMessage == "Not Found") {
             // 服务器异常
             val app = x.app()
-            n.a(app.applicationContext)
-                .a("服务器异常，稍后再试...")
+            Toast.create(app.applicationContext)
+                .show("服务器异常，稍后再试...")
         } else if (ex.localizedMessage == "connect timed out"
                 || ex.localizedMessage == "timeout") {
             val app = x.app()
-            n.a(app.applicationContext)
-                .a("请求超时")
+            Toast.create(app.applicationContext)
+                .show("请求超时")
         } else {
             failed(ex.localizedMessage, 0)
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +51,7 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Photo picker with two pages: index 0 lists albums and index 1 shows one album's photos. The
@@ -160,13 +160,13 @@ public class ChoosePictureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_picture);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).f();
+        ImmersionBar.with(this).init();
         background = (BackgroundBean) getIntent().getSerializableExtra("BEAN");
         // Read before the bottom-tab and maxCount checks below, which both depend on it.
         position = getIntent().getIntExtra("POSITION", -1);
         fragments = new ArrayList<>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -196,7 +196,7 @@ public class ChoosePictureActivity extends BaseActivity {
         // Swiping between pages is off, so pages change only through showGroupPhotos,
         // showGroupList and back.
         mViewPager.setScroll(false);
-        t mPagerAdapter = new t(getSupportFragmentManager()) {
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -209,27 +209,27 @@ public class ChoosePictureActivity extends BaseActivity {
 
         };
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Stored for onBackPressed, which closes the screen only from page 0.
                 pagePosition=position;
                 ImmersionBar barConfig = ImmersionBar.with(ChoosePictureActivity.this);
                 if (position==0){
-                    barConfig.b(false);
+                    barConfig.statusBarDarkFont(false);
                 }else {
-                    barConfig.b(true);
+                    barConfig.statusBarDarkFont(true);
                 }
-                barConfig.f();
+                barConfig.init();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -303,7 +303,7 @@ public class ChoosePictureActivity extends BaseActivity {
                 // finishes in that callback, not before.
                 new ConfirmDialog(this).compress(urls, new ConfirmDialog.CompressCallback() {
                     @Override
-                    public void onCompressed(@d ArrayList<String> imgs) {
+                    public void onCompressed(@NotNull ArrayList<String> imgs) {
                         bookBean.setImgs(imgs);
                         if (position == 2) {
                             PhotoBookEditActivity.start(ChoosePictureActivity.this,bookBean);
@@ -407,7 +407,7 @@ public class ChoosePictureActivity extends BaseActivity {
             if (adapter == null) {
                 adapter = new BaseAdapter<Photo>(selectedPhotos, R.layout.item_selected_photo) {
                     @Override
-                    public void bindData(final int position, final Photo photo, ViewHolder holder) {
+                    public void onBind(final int position, final Photo photo, ViewHolder holder) {
                         SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.photo);
                         draweeView.setImageURI("file://" + photo.getPath());
                         // Clears the flag, removes the photo, and posts the same two events that

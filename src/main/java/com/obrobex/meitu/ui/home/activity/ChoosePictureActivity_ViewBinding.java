@@ -36,13 +36,13 @@ public class ChoosePictureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTips = Utils.b(source, R.id.tips, "field 'mTips'", TextView.class);
-    target.mBottomTab = Utils.b(source, R.id.bottom_tab, "field 'mBottomTab'", AutoLinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'mTips'", TextView.class);
+    target.mBottomTab = Utils.findRequiredViewAsType(source, R.id.bottom_tab, "field 'mBottomTab'", AutoLinearLayout.class);
     // One lookup serves both the mCancle field and its click handler.
     view = Utils.findRequiredView(source, R.id.cancle, "field 'mCancle' and method 'onViewClicked'");
-    target.mCancle = Utils.c(view, R.id.cancle, "field 'mCancle'", TextView.class);
+    target.mCancle = Utils.castView(view, R.id.cancle, "field 'mCancle'", TextView.class);
     viewCancle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

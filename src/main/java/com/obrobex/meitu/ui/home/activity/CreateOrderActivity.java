@@ -142,16 +142,16 @@ public class CreateOrderActivity extends BaseActivity {
     private ArrayList<RahmenBean> rahmens;
 
     private void applyBottomShadow() {
-        new com.a.a.b_2.a_2()
-                .a(this)
-                .c(2)
-                .b(8.0F)
-                .a(0.0F)
-                .b(-1)
-                .a(-12985241)
-                .a("wrapper")
-                .a(findViewById(R.id.bottom))
-                .a(findViewById(R.id.bottom));
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(this)
+                .setDirection(2)
+                .setShadowRadius(8.0F)
+                .setCorner(0.0F)
+                .setBackground(-1)
+                .setBaseShadowColor(-12985241)
+                .setImpl("wrapper")
+                .action(findViewById(R.id.bottom))
+                .make(findViewById(R.id.bottom));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CreateOrderActivity extends BaseActivity {
             price = MathUtils.multiply(printOrder.getPaperData().getPrice(), totalCount);
             // Label reads size-length*width cm. getUrls() must be non-empty for the thumbnail.
             item.setData(printOrder.getUrls().get(0), printOrder.getPaperData().getSize() + "-" + printOrder.getPaperData().getLength() + "*" + printOrder.getPaperData().getWidth() + "cm", totalCount, printOrder.getPaperData().getPaper(), price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
 
         } else if (orderType == 1) {
@@ -196,7 +196,7 @@ public class CreateOrderActivity extends BaseActivity {
             item.setIcon(polaroid.getImgs().get(0));
             price = MathUtils.multiply(AppConstants.instance.getPolaroidPrice(), polaroid.getImgs().size());
             item.setPrice(price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
         } else if (orderType == 2) {
             photoBook = (PhotoBookBean) getIntent().getSerializableExtra("DATA");
@@ -208,7 +208,7 @@ public class CreateOrderActivity extends BaseActivity {
             item.setIcon(photoBook.getImg());
             price = photoBook.getPrice();
             item.setPrice(price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
         } else if (orderType == 3) {
             photoBook = (PhotoBookBean) getIntent().getSerializableExtra("DATA");
@@ -218,7 +218,7 @@ public class CreateOrderActivity extends BaseActivity {
             item.setIcon(photoBook.getImg());
             price = photoBook.getPrice();
             item.setPrice(price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
         } else if (orderType == 4) {
             photoBook = (PhotoBookBean) getIntent().getSerializableExtra("DATA");
@@ -228,7 +228,7 @@ public class CreateOrderActivity extends BaseActivity {
             item.setIcon(photoBook.getImg());
             price = photoBook.getPrice();
             item.setPrice(price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
         } else {
             mBtnAddCar.setText("加入购物车");
@@ -257,7 +257,7 @@ public class CreateOrderActivity extends BaseActivity {
             item.setIcon(custom.getImgs().get(0));
             price = custom.getPrice();
             item.setPrice(price);
-            com.zhy.autolayout.c.b_2.a(item);
+            com.zhy.autolayout.utils.AutoUtils.auto(item);
             mContent.addView(item);
         }
         // At this point address is usually still null, so the first total carries no fee.
@@ -427,7 +427,7 @@ public class CreateOrderActivity extends BaseActivity {
             map.put("str", new Gson().toJson(list));
         }
         // finished() dismisses the dialog after success or failure.
-        showDialog();
+        showLoading();
         HttpManager.instance.addCar(map, new ResultCallback<String>() {
             @Override
             public void success(String data, String msg, int code, Gson gson) {
@@ -444,7 +444,7 @@ public class CreateOrderActivity extends BaseActivity {
 
             @Override
             public void finished() {
-                CreateOrderActivity.this.dismissDialog();
+                CreateOrderActivity.this.dismissLoading();
             }
         });
     }
@@ -507,8 +507,8 @@ public class CreateOrderActivity extends BaseActivity {
                 list.add(strBean);
                 map.put("str", new Gson().toJson(list));
             }
-            showDialog();
-            HttpManager.instance.createOrder(map, new ResultCallback<String>() {
+            showLoading();
+            HttpManager.instance.creatOrder(map, new ResultCallback<String>() {
                 @Override
                 public void success(String data, String msg, int code, Gson gson) {
                     try {
@@ -536,7 +536,7 @@ public class CreateOrderActivity extends BaseActivity {
 
                 @Override
                 public void finished() {
-                    CreateOrderActivity.this.dismissDialog();
+                    CreateOrderActivity.this.dismissLoading();
                 }
             });
         } else {

@@ -41,15 +41,15 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
   public CreateOrderActivity_ViewBinding(final CreateOrderActivity target, View source) {
     this.target = target;
 
-    target.mLayoutNoAddress = Utils.b(source, R.id.layout_no_address, "field 'mLayoutNoAddress'", LinearLayout.class);
-    target.mNamePhone = Utils.b(source, R.id.namePhone, "field 'mNamePhone'", TextView.class);
-    target.mAddress = Utils.b(source, R.id.address, "field 'mAddress'", TextView.class);
-    target.mLayoutAddress = Utils.b(source, R.id.layout_address, "field 'mLayoutAddress'", RelativeLayout.class);
-    target.mContent = Utils.b(source, R.id.content, "field 'mContent'", RelativeLayout.class);
+    target.mLayoutNoAddress = Utils.findRequiredViewAsType(source, R.id.layout_no_address, "field 'mLayoutNoAddress'", LinearLayout.class);
+    target.mNamePhone = Utils.findRequiredViewAsType(source, R.id.namePhone, "field 'mNamePhone'", TextView.class);
+    target.mAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddress'", TextView.class);
+    target.mLayoutAddress = Utils.findRequiredViewAsType(source, R.id.layout_address, "field 'mLayoutAddress'", RelativeLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", RelativeLayout.class);
     // The rahmen layout is both a field and a click source. Its View is kept so unbind can detach
     // the listener.
     View view = Utils.findRequiredView(source, R.id.layout_rahmen, "field 'mLayoutRahmen' and method 'onViewClicked'");
-    target.mLayoutRahmen = Utils.c(view, R.id.layout_rahmen, "field 'mLayoutRahmen'", LinearLayout.class);
+    target.mLayoutRahmen = Utils.castView(view, R.id.layout_rahmen, "field 'mLayoutRahmen'", LinearLayout.class);
     viewLayoutRahmen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,15 +57,15 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mNums = Utils.b(source, R.id.nums, "field 'mNums'", AddSubView.class);
-    target.mTotalPrice = Utils.b(source, R.id.totalPrice, "field 'mTotalPrice'", TextView.class);
-    target.mExpress = Utils.b(source, R.id.express, "field 'mExpress'", TextView.class);
-    target.mExpressDesc = Utils.b(source, R.id.express_desc, "field 'mExpressDesc'", TextView.class);
-    target.mChooseRahmen = Utils.b(source, R.id.choose_rahmen, "field 'mChooseRahmen'", AutoRelativeLayout.class);
-    target.mRvRahmen = Utils.b(source, R.id.rv_rahmen, "field 'mRvRahmen'", RecyclerView.class);
-    target.mNotChoose = Utils.b(source, R.id.notChoose, "field 'mNotChoose'", TextView.class);
+    target.mNums = Utils.findRequiredViewAsType(source, R.id.nums, "field 'mNums'", AddSubView.class);
+    target.mTotalPrice = Utils.findRequiredViewAsType(source, R.id.totalPrice, "field 'mTotalPrice'", TextView.class);
+    target.mExpress = Utils.findRequiredViewAsType(source, R.id.express, "field 'mExpress'", TextView.class);
+    target.mExpressDesc = Utils.findRequiredViewAsType(source, R.id.express_desc, "field 'mExpressDesc'", TextView.class);
+    target.mChooseRahmen = Utils.findRequiredViewAsType(source, R.id.choose_rahmen, "field 'mChooseRahmen'", AutoRelativeLayout.class);
+    target.mRvRahmen = Utils.findRequiredViewAsType(source, R.id.rv_rahmen, "field 'mRvRahmen'", RecyclerView.class);
+    target.mNotChoose = Utils.findRequiredViewAsType(source, R.id.notChoose, "field 'mNotChoose'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_addCar, "field 'mBtnAddCar' and method 'onViewClicked'");
-    target.mBtnAddCar = Utils.c(view, R.id.btn_addCar, "field 'mBtnAddCar'", TextView.class);
+    target.mBtnAddCar = Utils.castView(view, R.id.btn_addCar, "field 'mBtnAddCar'", TextView.class);
     viewBtnAddCar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

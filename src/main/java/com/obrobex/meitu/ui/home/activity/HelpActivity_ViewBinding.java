@@ -33,7 +33,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvContent = Utils.b(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn, "method 'onViewClicked'");
     viewBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.app.AppConstants;
-import com.obrobex.meitu.app.UserManager;
+import com.obrobex.meitu.app.UserSession;
 import com.obrobex.meitu.net.ApiConfig;
 import com.obrobex.meitu.ui.home.activity.calendar.CalendarActivity;
 import com.obrobex.meitu.ui.home.activity.idphoto.IdPhotoSelectActivity;
@@ -115,14 +115,14 @@ public class IntroduceActivity extends BaseActivity {
     public void onViewClicked() {
         // A logged-out user is prompted, a RegistSuccess event is posted and this screen closes;
         // nothing else runs.
-        if (!UserManager.INSTANCE.isLoggedIn()) {
+        if (!UserSession.instance.isLogin()) {
             showPrompt("请先登录");
             postEvent(new EventMessage(AppConstants.INSTANCE.getRegistSuccess()));
             finish();
         } else {
             switch (position) {
                 case 0:
-                    openActivity(PaperAndSizeActivity.class);
+                    goActivity(PaperAndSizeActivity.class);
                     break;
                 case 2:
                     new ConfirmDialog(this)
@@ -153,10 +153,10 @@ public class IntroduceActivity extends BaseActivity {
                             });
                     break;
                 case 3:
-                    openActivity(CalendarActivity.class);
+                    goActivity(CalendarActivity.class);
                     break;
                 case 5:
-                    openActivity(MusicActivity.class);
+                    goActivity(MusicActivity.class);
                     break;
                 // Positions 6–10 pass their own value straight to ChoosePictureActivity.startAt.
                 case 6:
@@ -175,7 +175,7 @@ public class IntroduceActivity extends BaseActivity {
                     ChoosePictureActivity.startAt(this,10);
                     break;
                 case 11:
-                    openActivity(IdPhotoSelectActivity.class);
+                    goActivity(IdPhotoSelectActivity.class);
                     break;
             }
         }

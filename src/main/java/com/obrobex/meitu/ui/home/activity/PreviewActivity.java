@@ -50,15 +50,15 @@ public class PreviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ImmersionBar.a(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
         ButterKnife.bind(this);
         data = getIntent().getStringExtra("DATA");
         // The response must be a JSON object with a "url" string, and that URL is loaded in the
         // WebView.
-        HttpManager.INSTANCE.getWorkDetail(data, new ResultCallback<String>() {
+        HttpManager.INSTANCE.getSharePath(data, new ResultCallback<String>() {
             @Override
             public void success(@Nullable String response, @Nullable String msg, int code, @NotNull Gson mGson) {
                 Log.d("success", "success: " + response);

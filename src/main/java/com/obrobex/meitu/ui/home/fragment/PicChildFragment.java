@@ -14,7 +14,7 @@ import com.obrobex.meitu.app.AppConstants;
 import com.obrobex.meitu.ui.home.activity.ChoosePictureActivity;
 import com.obrobex.meitu.util.AlbumUtil.Photo;
 import com.obrobex.meitu.view.AutoToolbar;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.xilada.xldutils.bean.EventMessage;
 import com.xilada.xldutils.fragment.BaseFragment;
 
@@ -55,28 +55,28 @@ public class PicChildFragment extends BaseFragment {
     @Override
     public void initView() {
         chooseActivity = (ChoosePictureActivity) getActivity();
-        e.a(this).a()
-                .b(R.id.toolbar, rootView)
-                .f();
+        ImmersionBar.with(this).transparentStatusBar()
+                .titleBar(R.id.toolbar, rootView)
+                .init();
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         mRvContent.setLayoutManager(manager);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // An item whose view type equals PictureChildAdapter.Companion.getItemCount()
+                // An item whose view type equals PictureChildAdapter.Companion.getTITLE()
                 // fills the whole row of 3 columns, and every other item takes one cell.
                 return mRvContent.getAdapter().getItemViewType(position) == PictureChildAdapter
-                        .Companion.getItemCount() ? 3 : 1;
+                        .Companion.getTITLE() ? 3 : 1;
             }
         });
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     private PictureChildAdapter photoAdapter;
@@ -86,7 +86,7 @@ public class PicChildFragment extends BaseFragment {
         // An event that arrives before showAlbumEntry has created the adapter is ignored.
         if (msg.what == AppConstants.instance.getPolaroidOrder()) {
             if (null != photoAdapter) {
-                photoAdapter.getTeamData();
+                photoAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.obrobex.meitu.R;
 import com.obrobex.meitu.ui.home.activity.ChoosePictureActivity;
 import com.obrobex.meitu.util.AlbumUtil.Photo;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.xilada.xldutils.adapter.BaseAdapter;
 import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
@@ -46,18 +46,18 @@ public class PicParentFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        e.a(this).a()
-                .b(R.id.toolbar, rootView)
-                .f();
+        ImmersionBar.with(this).transparentStatusBar()
+                .titleBar(R.id.toolbar, rootView)
+                .init();
         mRvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PicParentFragment extends BaseFragment {
             mRvContent.setAdapter(
                     new BaseAdapter<Map.Entry<String, ArrayList<Photo>>>(entries, R.layout.item_choose_pic_parent) {
                         @Override
-                        public void convert(int position, final Map.Entry<String, ArrayList<Photo>> item, ViewHolder holder) {
+                        public void onBind(int position, final Map.Entry<String, ArrayList<Photo>> item, ViewHolder holder) {
                             SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.pic);
                             TextView name = (TextView) holder.getView(R.id.name);
                             TextView nums = (TextView) holder.getView(R.id.nums);

@@ -99,7 +99,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         // Requires a cached login bean. An empty or null phone selects the bind form.
-        hasPhone = !TextUtils.isEmpty(UserSession.cache.getLoginBean().getPhone());
+        hasPhone = !TextUtils.isEmpty(UserSession.instance.getLoginBean().getPhone());
 
         ButterKnife.bind(this);
         if (!hasPhone) {
@@ -175,9 +175,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         public void success(Object data, String message, int code, Gson gson) {
                             // Updates the cached bean before posting the event, so screens that
                             // read the cache see the new number.
-                            LoginBean bean = UserSession.cache.getLoginBean();
+                            LoginBean bean = UserSession.instance.getLoginBean();
                             bean.setPhone(newPhone);
-                            UserSession.cache.saveLoginBean(bean);
+                            UserSession.instance.saveLoginBean(bean);
                             showToast("绑定手机修改成功");
                             onPhoneBound();
                             finish();
@@ -283,9 +283,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     public void success(Object data, String message, int code, Gson gson) {
                         // Same order as in the change flow: update the cache, notify listeners,
                         // then close the screen.
-                        LoginBean bean = UserSession.cache.getLoginBean();
+                        LoginBean bean = UserSession.instance.getLoginBean();
                         bean.setPhone(phone);
-                        UserSession.cache.saveLoginBean(bean);
+                        UserSession.instance.saveLoginBean(bean);
                         showToast("手机绑定成功");
                         onPhoneBound();
                         finish();

@@ -53,14 +53,14 @@ public class FeedbackActivity extends BaseActivity {
                 mCount.setText("还可以输入" + (200 - s.length()) + "字");
             }
         });
-        mToolbar.setRightClickListener(new View.OnClickListener() {
+        mToolbar.onRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String msg = mMsg.getText().toString().trim();
                 if (TextUtils.isEmpty(msg)) {
                     showToast("请输入反馈信息");
                 } else {
-                    showProgress("正在上传...");
+                    showLoading("正在上传...");
                     HttpManager.instance.feedBack(msg, new ResultCallback<Object>() {
                         @Override
                         public void success(Object data, String msg, int code, Gson gson) {

@@ -60,7 +60,7 @@ public class MessageActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
-        mRvContent.setPullEnabled(true, true);
+        mRvContent.setRefreshEnabled(true, true);
         mRvContent.setRefreshListener(new RefreshLayout.RefreshListener() {
             @Override
             public void onRefresh() {
@@ -83,7 +83,7 @@ public class MessageActivity extends BaseActivity {
                 }
             }
         });
-        mRvContent.startRefresh();
+        mRvContent.refresh();
     }
 
     @OnClick({R.id.pingtai, R.id.xitong})
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.pingtai:
                 type = 1;
-                mRvContent.startRefresh();
+                mRvContent.refresh();
                 mImgPintai.setImageResource(R.mipmap.pintai);
                 mImgXitong.setImageResource(R.mipmap.xitong_un);
                 mTvPingtai.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity {
                 break;
             case R.id.xitong:
                 type = 2;
-                mRvContent.startRefresh();
+                mRvContent.refresh();
                 mImgPintai.setImageResource(R.mipmap.pintai_un);
                 mImgXitong.setImageResource(R.mipmap.xitong);
                 mTvPingtai.setTextColor(getResources().getColor(R.color.text_color));
@@ -109,7 +109,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void loadPingtaiMessages() {
-        HttpManager.instance.getWorks(page, new ResultCallback<ArrayList<MessageBean>>() {
+        HttpManager.instance.getNotice(page, new ResultCallback<ArrayList<MessageBean>>() {
             @Override
             public void success(ArrayList<MessageBean> data, String msg, int code, Gson gson) {
                 messages.addAll(data);
@@ -148,7 +148,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void loadSystemMessages() {
-        HttpManager.instance.getExpress(page, new ResultCallback<ArrayList<MessageBean>>(){
+        HttpManager.instance.getSystem(page, new ResultCallback<ArrayList<MessageBean>>(){
             @Override
             public void success(ArrayList<MessageBean> data, String msg, int code, Gson gson) {
                 // Logged-out users get no system messages

@@ -73,7 +73,7 @@ public class PasswordActivity extends BaseActivity {
                         showToast("两次输入的密码不匹配");
                     } else {
                         showLoading();
-                        HttpManager.instance.confirm(MD5.md5(psd1), new ResultCallback<Object>() {
+                        HttpManager.instance.bindPassword(MD5.md5(psd1), new ResultCallback<Object>() {
                             @Override
                             public void success(Object data, String msg, int code, Gson gson) {
                                 LoginBean loginBean = UserSession.instance.getLoginBean();

@@ -56,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
     showLoading();
     // A failure shows nothing to the user; finished only clears the loading indicator.
     HttpManager.INSTANCE
-      .getCar(
+      .getUserinfo(
         new ResultCallback<LoginBean>() {
           @Override
           public void success(LoginBean data, String msg, int id, Gson gson) {
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
         break;
       case R.id.layout_day:
         ConfirmDialog cd2 = new ConfirmDialog(this);
-        cd2.show(
+        cd2.showDatePicker(
           new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {

@@ -25,7 +25,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
-import com.tmall.ultraviewpager.a.b_2;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 import com.xilada.xldutils.view.CustomViewPager;
@@ -63,21 +63,21 @@ public class CalendarActivity extends BaseActivity {
         setContentView(R.layout.activity_calendar);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
         // Keeps up to three pages on each side of the current one alive, so swiping back does not
         // rebuild their images.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageTransformer(false, new b_2());
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.setPageTransformer(false, new UltraScaleTransformer());
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
                 // Wraps the page index over the three backgrounds: page 4 uses 4 % 3 = 1, which is
                 // make_bg2.
@@ -86,7 +86,7 @@ public class CalendarActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The adapter is set only when the request succeeds, so the pager stays empty until then.
@@ -96,7 +96,7 @@ public class CalendarActivity extends BaseActivity {
     private void loadPhotos() {
         // On failure nothing is shown and photoBeans stays null, so the create button does
         // nothing.
-        HttpManager.instance.getSystem(0, new ResultCallback<ArrayList<PhotoBookBean>>() {
+        HttpManager.instance.templateList(0, new ResultCallback<ArrayList<PhotoBookBean>>() {
             @Override
             public void success(ArrayList<PhotoBookBean> photoBookBeans, String BSMsg, int BSErrCode, Gson gson) {
                 photoBeans = photoBookBeans;
@@ -127,7 +127,7 @@ public class CalendarActivity extends BaseActivity {
 
 
     @Override
-    public void onEvent(EventMessage message) {
+    public void onEventMessage(EventMessage message) {
         // Closes this screen when the go-home event arrives. CalendarEditActivity posts it after a
         // work is saved.
         int toHome = AppConstants.instance.getToHome();
@@ -192,7 +192,7 @@ public class CalendarActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(((View) object));
         }
 

@@ -35,8 +35,8 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-        target.mBackground = Utils.b(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+        target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.right, "method 'onViewClicked'");
         viewRight = view;
         // Debounced, so a rapid double tap calls onViewClicked only once.

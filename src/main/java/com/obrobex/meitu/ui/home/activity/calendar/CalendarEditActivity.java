@@ -24,7 +24,7 @@ import com.obrobex.meitu.ui.home.activity.CreateOrderActivity;
 import com.obrobex.meitu.ui.home.activity.make.MakeImageEditActivity;
 import com.obrobex.meitu.ui.main.UploadActivity;
 import com.obrobex.meitu.util.ConfirmDialog;
-import com.obrobex.meitu.util.PathBuilder;
+import com.obrobex.meitu.util.PathName;
 import com.obrobex.meitu.util.response.ResultCallback;
 import com.obrobex.meitu.view.AutoToolbar;
 import com.google.gson.Gson;
@@ -38,7 +38,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -89,9 +89,9 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_edit);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
 
         ButterKnife.bind(this);
 
@@ -115,7 +115,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
             }
         });
         // The template name picks the page, and the year is passed as the query parameter y.
-        mWebView.loadUrl(PathBuilder.INSTANCE.calendarPath(workBean.getName()) + "?y=" + workBean.getYear());
+        mWebView.loadUrl(PathName.INSTANCE.calendarPath(workBean.getName()) + "?y=" + workBean.getYear());
 
         // Page scripts reach the bridge under the name "android". Only its @JavascriptInterface
         // methods are exposed.
@@ -137,7 +137,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
     }
 
     @Override
-    public void onEvent(EventMessage message) {
+    public void onEventMessage(EventMessage message) {
 
     }
 
@@ -213,21 +213,21 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
             case R.id.share:
                 // The loading view is hidden in finished, whatever the outcome.
                 showLoading("正在获取分享链接");
-                HttpManager.instance.getWorkDetail(workId, new ResultCallback<String>() {
+                HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
                     @Override
                     public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
                         try {
                             JSONObject object = new JSONObject(s);
                             String url = object.getString("url");
-                            j slideshow = new j(url);
-                            slideshow.b(getString(R.string.app_name));
+                            UMWeb slideshow = new UMWeb(url);
+                            slideshow.setTitle(getString(R.string.app_name));
                             // Falls back to the app name when the work has no name.
                             if (TextUtils.isEmpty(workBean.getWork_name())) {
-                                slideshow.a(getString(R.string.app_name));
+                                slideshow.setDescription(getString(R.string.app_name));
                             } else {
-                                slideshow.a(workBean.getWork_name());
+                                slideshow.setDescription(workBean.getWork_name());
                             }
-                            slideshow.a(new UMImage(CalendarEditActivity.this, R.mipmap.icon));
+                            slideshow.setThumb(new UMImage(CalendarEditActivity.this, R.mipmap.icon));
                             // The callback is this activity, so onResult, onError and onCancel
                             // report the outcome as toasts.
                             new ShareAction(CalendarEditActivity.this)
@@ -251,7 +251,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
 
                     @Override
                     public void finished() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
                 break;
@@ -363,7 +363,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         dataMap.put("work_frmlie", "照片台历");
         dataMap.put("content", string);
         showLoading("正在保存作品...");
-        HttpManager.instance.creatOrder(dataMap, new ResultCallback<String>() {
+        HttpManager.instance.saveWork(dataMap, new ResultCallback<String>() {
             @Override
             public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
                 try {
@@ -388,7 +388,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
 
             @Override
             public void finished() {
-                hideLoading();
+                dismissLoading();
             }
         });
     }

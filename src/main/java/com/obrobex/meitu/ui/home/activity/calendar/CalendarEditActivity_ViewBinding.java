@@ -40,13 +40,13 @@ public class CalendarEditActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-        target.mProgressBar = Utils.b(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
         // create is both a field and a click target, so one lookup serves the mCreate field and
         // the listener. The description names both for the error message.
         view = Utils.findRequiredView(source, R.id.create, "field 'mCreate' and method 'onViewClicked'");
-        target.mCreate = Utils.c(view, R.id.create, "field 'mCreate'", ImageView.class);
+        target.mCreate = Utils.castView(view, R.id.create, "field 'mCreate'", ImageView.class);
         viewCreate = view;
         // Debounced, so a rapid double tap calls onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CalendarEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLayoutBottom = Utils.b(source, R.id.layout_bottom, "field 'mLayoutBottom'", AutoLinearLayout.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", AutoLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.share, "method 'onViewClicked'");
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -57,9 +57,9 @@ public class CalendarPreviewActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_book_preview);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .d(mToolbar)
-                .b(true)
-                .f();
+                .titleBar(mToolbar)
+                .statusBarDarkFont(true)
+                .init();
         model = new PhotoBookModel();
 
         photoBook = (PhotoBookBean) getIntent().getSerializableExtra("DATA");

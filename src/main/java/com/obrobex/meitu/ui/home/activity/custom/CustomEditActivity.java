@@ -24,10 +24,10 @@ import com.obrobex.meitu.util.ConfirmDialog;
 import com.obrobex.meitu.view.ImageEditView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.barlibrary.ImmersionBar;
-import com.wrapper.library.PropertyWrapper;
+import com.hitomi.cslibrary.CrazyShadow;
 import com.xilada.xldutils.activitys.BaseActivity;
-import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
-import com.xilada.xldutils.adapter.holder.RecyclerViewHolder;
+import com.xilada.xldutils.adapter.BaseAdapter;
+import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -82,15 +82,15 @@ public class CustomEditActivity extends BaseActivity {
     }
 
     private void initWrapper() {
-        new PropertyWrapper.Builder()
-                .withContext(this)
-                .withLineCount(2)
-                .withFlingDistance(16.0F)
-                .withInterval(0.0F)
-                .withArrowColor(Color.WHITE)
-                .withBackgroundColor(0x1139DC67)
-                .withTagName("wrapper")
-                .attachTo(findViewById(R.id.layout));
+        new CrazyShadow.Builder()
+                .setContext(this)
+                .setDirection(2)
+                .setShadowRadius(16.0F)
+                .setCorner(0.0F)
+                .setBackground(Color.WHITE)
+                .setBaseShadowColor(0x1139DC67)
+                .setImpl("wrapper")
+                .action(findViewById(R.id.layout));
     }
 
     @Override
@@ -104,9 +104,9 @@ public class CustomEditActivity extends BaseActivity {
         setContentView(R.layout.activity_custom_edit);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.banner)
-                .b(true)
-                .f();
+                .titleBar(R.id.banner)
+                .statusBarDarkFont(true)
+                .init();
         mRvDiwen.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         initWrapper();
 
@@ -189,9 +189,9 @@ public class CustomEditActivity extends BaseActivity {
                         return position.contains(bean.getMold());
                     }
                 });
-                BaseRecyclerAdapter<BackgroundBean> adapter = new BaseRecyclerAdapter<BackgroundBean>(list, R.layout.item_diwen) {
+                BaseAdapter<BackgroundBean> adapter = new BaseAdapter<BackgroundBean>(list, R.layout.item_diwen) {
                     @Override
-                    public void onBind(int position, BackgroundBean bean, RecyclerViewHolder viewHolder) {
+                    public void onBind(int position, BackgroundBean bean, ViewHolder viewHolder) {
                         Log.d(DATA_TAG, "mPosition2: " + mPosition);
                         SimpleDraweeView bg = (SimpleDraweeView) viewHolder.getView(R.id.bg);
                         Log.d(DATA_TAG, "mPosition3: " + mPosition);
@@ -244,9 +244,9 @@ public class CustomEditActivity extends BaseActivity {
                 mRvDiwen.setAdapter(adapter);
                 break;
             case R.id.riqi:
-                new ConfirmDialog(this).showDatePicker(new cn.qqtheme.framework.picker.c_2.d() {
+                new ConfirmDialog(this).showDatePicker(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
                     @Override
-                    public void a(String year, String month, String day) {
+                    public void onDatePicked(String year, String month, String day) {
                         String date = year + "-" + month + "-" + day;
                         mTvDate.setText(date);
                     }

@@ -22,7 +22,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 
@@ -55,15 +55,15 @@ public class CustomFinishActivity extends BaseActivity implements UMShareListene
         setContentView(R.layout.activity_custom_finish);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
         imageUrls = getIntent().getStringArrayListExtra("IMGS");
         polaroidId = getIntent().getIntExtra("ID", -1);
         // Keeps up to three pages on each side of the current one alive instead of rebuilding them
         // while swiping.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.b_2());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
         // Without an image list no adapter is set and the pager stays empty. This also keeps
         // getCount from reading a null list.
         if (imageUrls != null) {
@@ -81,10 +81,10 @@ public class CustomFinishActivity extends BaseActivity implements UMShareListene
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share:
-                j web = new j("http://share.example/images/share.png");
-                web.b(getString(R.string.app_name));
-                web.a(getString(R.string.app_name));
-                web.a(new UMImage(CustomFinishActivity.this, R.mipmap.ic_launcher));
+                UMWeb web = new UMWeb("http://share.example/images/share.png");
+                web.setTitle(getString(R.string.app_name));
+                web.setDescription(getString(R.string.app_name));
+                web.setThumb(new UMImage(CustomFinishActivity.this, R.mipmap.ic_launcher));
                 new ShareAction(CustomFinishActivity.this)
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,

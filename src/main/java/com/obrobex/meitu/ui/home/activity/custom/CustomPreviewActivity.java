@@ -270,7 +270,7 @@ public class CustomPreviewActivity extends BaseActivity {
         params2.put("work_frmlie", "个性定制");
         Log.d(TAG, "category: " + category);
         params2.put("content", content);
-        showDialog("正在保存作品...");
+        showLoading("正在保存作品...");
 
 
         Log.d(TAG, "str =  " + content);
@@ -292,7 +292,7 @@ public class CustomPreviewActivity extends BaseActivity {
                     Log.d(TAG, "id =  " + id);
                     // The finish screen is started first, then ToHome closes the preview screens,
                     // including this one.
-                    sendEventMessage(new EventMessage(AppConstants.instance.getToHome()));
+                    postEvent(new EventMessage(AppConstants.instance.getToHome()));
                     finish();
                 } catch (Exception e) {
 
@@ -311,7 +311,7 @@ public class CustomPreviewActivity extends BaseActivity {
 
             @Override
             public void finished() {
-                dismissDialog();
+                dismissLoading();
 
             }
         });

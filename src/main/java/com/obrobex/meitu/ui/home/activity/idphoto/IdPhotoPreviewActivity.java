@@ -258,7 +258,7 @@ public class IdPhotoPreviewActivity extends BaseActivity {
         params2.put("wid", 70 + "");
         params2.put("work_frmlie", "证件照套餐");
         params2.put("content", str);
-        showDialog("正在保存作品...");
+        showLoading("正在保存作品...");
         HttpManager.instance.saveWork(params2, new ResultCallback<String>() {
             @Override
             public void success(String data, String info, int errorNo, Gson gson) {
@@ -269,7 +269,7 @@ public class IdPhotoPreviewActivity extends BaseActivity {
                     // Passes the price read in onCreate and the saved work's id, which is 0 when
                     // "id" is absent.
                     YishuFinishActivity.start(IdPhotoPreviewActivity.this, price, urls, id, 11);
-                    sendEventMessage(new EventMessage(AppConstants.instance.getToHome()));
+                    postEvent(new EventMessage(AppConstants.instance.getToHome()));
                     finish();
                 } catch (Exception e) {
 
@@ -288,7 +288,7 @@ public class IdPhotoPreviewActivity extends BaseActivity {
             @Override
             public void finished() {
                 // Runs after either outcome, closing the saving dialog.
-                dismissDialog();
+                dismissLoading();
 
             }
         });

@@ -56,11 +56,11 @@ public class IdPhotoSelectActivity extends BaseActivity {
 
         mCardselect.setLayoutManager(new GridLayoutManager(this,3));
 
-        initViews();
+        showLoading();
 
         // failed() does nothing, so after an error the grid stays empty and no package can be
         // selected. The loading state is dismissed in finished().
-        HttpManager.instance.getHomeData(new ResultCallback<ArrayList<PageSize>>() {
+        HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
             public void success(final ArrayList<PageSize> response, String code, int status, Gson gson) {
                 final ArrayList<PageSize> filtered = new ArrayList<>();
@@ -120,7 +120,7 @@ public class IdPhotoSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onMessageEvent(EventMessage event) {
+    public void onEventMessage(EventMessage event) {
     }
 
     /**

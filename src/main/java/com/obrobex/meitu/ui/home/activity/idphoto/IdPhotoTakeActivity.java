@@ -37,7 +37,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.xilada.xldutils.adapter.BaseAdapter;
 import com.xilada.xldutils.adapter.holder.ViewHolder;
-import com.xilada.xldutils.utils.PermissionHelper;
+import com.xilada.xldutils.util.PermissionHelper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -426,7 +426,7 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     findViewById(R.id.back_change).setVisibility(View.GONE);
 
                     // The background list is fetched again each time this button is tapped.
-                    HttpManager.instance.getRahmen(11, new ResultCallback<ArrayList<BackgroundBean>>() {
+                    HttpManager.instance.getBackground(11, new ResultCallback<ArrayList<BackgroundBean>>() {
                         @Override
                         public void success(ArrayList<BackgroundBean> response, String code, int status, Gson gson) {
                             backgrounds = response;

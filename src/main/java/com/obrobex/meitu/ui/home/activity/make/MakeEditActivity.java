@@ -22,7 +22,7 @@ import com.obrobex.meitu.ui.home.activity.ChoosePictureActivity;
 import com.obrobex.meitu.ui.home.activity.CreateOrderActivity;
 import com.obrobex.meitu.ui.main.UploadActivity;
 import com.obrobex.meitu.util.ConfirmDialog;
-import com.obrobex.meitu.util.PathBuilder;
+import com.obrobex.meitu.util.PathName;
 import com.obrobex.meitu.util.response.ResultCallback;
 import com.obrobex.meitu.view.AutoToolbar;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -82,7 +82,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_book_edit);
-        ImmersionBar.with(this).p(R.id.toolbar).f();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).init();
         ButterKnife.bind(this);
         mPhotoBook = (PhotoBookBean) getIntent().getSerializableExtra(EXTRA_DATA);
 
@@ -111,8 +111,8 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
             fetchWorkUrl(true);
         } else {
             mJsBridge = new JsBridge(this);
-            mWebView.loadUrl(PathBuilder.INSTANCE.personalityPath(mPhotoBook.getName()));
-            Log.d("DATA", "PathName.INSTANCE.makePath(mData.getName())--------- " + PathBuilder.INSTANCE.personalityPath(mPhotoBook.getName()));
+            mWebView.loadUrl(PathName.INSTANCE.makePath(mPhotoBook.getName()));
+            Log.d("DATA", "PathName.INSTANCE.makePath(mData.getName())--------- " + PathName.INSTANCE.makePath(mPhotoBook.getName()));
             // The bridge is registered as "android", so page script calls
             // android.chooseImage(position).
             mWebView.addJavascriptInterface(mJsBridge, "android");
@@ -147,7 +147,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
                 // Without a work id the user must confirm creation and upload first. Once a work
                 // exists, this button just closes.
                 if (TextUtils.isEmpty(mWorkId)) {
-                    new ConfirmDialog(this).showConfirm("确定创建该作品吗？", (dialog, which) -> {
+                    new ConfirmDialog(this).show("确定创建该作品吗？", (dialog, which) -> {
                         UploadActivity.start(MakeEditActivity.this, mPhotoBook.getImgs());
                     });
                 } else {
@@ -167,14 +167,14 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
                 break;
             case R.id.create:
                 //创建作品
-                new ConfirmDialog(this).showConfirm("确定创建该作品吗？", (dialog, which) -> UploadActivity.start(MakeEditActivity.this, mPhotoBook.getImgs()));
+                new ConfirmDialog(this).show("确定创建该作品吗？", (dialog, which) -> UploadActivity.start(MakeEditActivity.this, mPhotoBook.getImgs()));
                 break;
         }
     }
 
     //获取作品链接，加载到网页或分享
     private void fetchWorkUrl(boolean loadInWeb) {
-        HttpManager.instance.getWorkDetail(mWorkId, new ResultCallback<String>() {
+        HttpManager.instance.getSharePath(mWorkId, new ResultCallback<String>() {
             @Override
             public void success(String result, String msg, int count, Gson gson) {
                 try {
@@ -185,15 +185,15 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
                     if (loadInWeb) {
                         mWebView.loadUrl(mShareUrl);
                     } else {
-                        j umWeb = new j(mShareUrl);
-                        umWeb.b(getString(R.string.app_name));
+                        UMWeb umWeb = new UMWeb(mShareUrl);
+                        umWeb.setTitle(getString(R.string.app_name));
                         if (TextUtils.isEmpty(mPhotoBook.getWork_name())) {
-                            umWeb.a(getString(R.string.app_name));
+                            umWeb.setDescription(getString(R.string.app_name));
                         } else {
-                            umWeb.a(mPhotoBook.getWork_name());
+                            umWeb.setDescription(mPhotoBook.getWork_name());
                         }
                         //缩略图
-                        umWeb.a(new UMImage(MakeEditActivity.this, R.mipmap.icon));
+                        umWeb.setThumb(new UMImage(MakeEditActivity.this, R.mipmap.icon));
 
                         new ShareAction(MakeEditActivity.this)
                                 .withMedia(umWeb)
@@ -367,7 +367,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
          */
         @JavascriptInterface
         public void chooseImage(final int position) {
-            new ConfirmDialog(MakeEditActivity.this).showImageOptions(v -> {
+            new ConfirmDialog(MakeEditActivity.this).showOptions(v -> {
                 if (v.getId() == R.id.change) {
                     ChoosePictureActivity.startForResult(MakeEditActivity.this, position);
                 } else {

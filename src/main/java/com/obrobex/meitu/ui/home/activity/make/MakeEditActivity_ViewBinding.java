@@ -41,13 +41,13 @@ public class MakeEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-    target.mProgressBar = Utils.b(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     // The create view is both the mCreate field and a click target, so it is looked up once and
     // then typed.
     view = Utils.findRequiredView(source, R.id.create, "field 'mCreate' and method 'onViewClicked'");
-    target.mCreate = Utils.c(view, R.id.create, "field 'mCreate'", ImageView.class);
+    target.mCreate = Utils.castView(view, R.id.create, "field 'mCreate'", ImageView.class);
     createView = view;
     // Rapid repeated taps collapse into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MakeEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLayoutBottom = Utils.b(source, R.id.layout_bottom, "field 'mLayoutBottom'", AutoLinearLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", AutoLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.share, "method 'onViewClicked'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -50,9 +50,9 @@ public class MakeImageEditActivity extends BaseActivity {
         setContentView(R.layout.activity_make_edit);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
         // Panel switches slide from bottom to top in both directions.
         mBannerFlipper.setInAnimation(this, R.anim.in_bottom_to_top);
         mBannerFlipper.setOutAnimation(this, R.anim.out_bottom_to_top);

@@ -35,9 +35,9 @@ public class MakeImageEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBannerFlipper = Utils.b(source, R.id.banner_flipper, "field 'mBannerFlipper'", ViewFlipper.class);
-    target.mImageEdit = Utils.b(source, R.id.imageEdit, "field 'mImageEdit'", ImageEditView.class);
-    target.mBottomView = Utils.b(source, R.id.bottomView, "field 'mBottomView'", MakeBottomView.class);
+    target.mBannerFlipper = Utils.findRequiredViewAsType(source, R.id.banner_flipper, "field 'mBannerFlipper'", ViewFlipper.class);
+    target.mImageEdit = Utils.findRequiredViewAsType(source, R.id.imageEdit, "field 'mImageEdit'", ImageEditView.class);
+    target.mBottomView = Utils.findRequiredViewAsType(source, R.id.bottomView, "field 'mBottomView'", MakeBottomView.class);
     view = Utils.findRequiredView(source, R.id.save_btn, "method 'onViewClicked'");
     saveBtnView = view;
     // Rapid repeated taps on save collapse into one call, which avoids stacking save requests.

@@ -57,7 +57,7 @@ public class MakePreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_book_preview);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).d(mToolbar).f();
+        ImmersionBar.with(this).titleBar(mToolbar).init();
         // Start this screen only through start(). photoBook is used below with no null check, so
         // the extra must be present.
         photoBook = (PhotoBookBean) getIntent().getSerializableExtra(EXTRA_DATA);

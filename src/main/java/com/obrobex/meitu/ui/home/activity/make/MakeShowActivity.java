@@ -60,29 +60,29 @@ public class MakeShowActivity extends BaseActivity {
         setContentView(R.layout.activity_make_show);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true)
-                .f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true)
+                .init();
 
         // Keeps up to 3 pages alive on each side of the current one.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.b_2());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Records the page that create and page taps will use, then picks its background.
                 currentIndex = position;
                 mBackground.setBackgroundResource(BACKGROUNDS[position % BACKGROUNDS.length]);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -93,7 +93,7 @@ public class MakeShowActivity extends BaseActivity {
     private void loadPhotoBooks() {
         // If the call fails nothing happens. photoBooks stays null and the pager gets no adapter,
         // so create does nothing.
-        HttpManager.instance.getSystem(2, new ResultCallback<ArrayList<PhotoBookBean>>() {
+        HttpManager.instance.templateList(2, new ResultCallback<ArrayList<PhotoBookBean>>() {
             @Override
             public void success(ArrayList<PhotoBookBean> data, String msg, int total, Gson gson) {
                 photoBooks = data;
@@ -187,7 +187,7 @@ public class MakeShowActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page object is the view itself, so it can be removed directly.
             container.removeView((View) object);
         }

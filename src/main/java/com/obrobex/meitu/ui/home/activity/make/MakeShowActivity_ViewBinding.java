@@ -33,8 +33,8 @@ public class MakeShowActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-        target.mBackground = Utils.b(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+        target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
         // findRequiredView throws if the layout lacks this view. The same applies to create below.
         view = Utils.findRequiredView(source, R.id.right, "method 'onViewClicked'");
         rightView = view;

@@ -26,7 +26,7 @@ class MakeWebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_make_web)
-        com.gyf.barlibrary.e.a(this@MakeWebActivity).p(R.id.toolbar).b(true).f()
+        com.gyf.barlibrary.ImmersionBar.with(this@MakeWebActivity).titleBar(R.id.toolbar).statusBarDarkFont(true).init()
         val webView = findViewById<WebView>(R.id.webView)
         this.webView = webView
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
@@ -49,7 +49,7 @@ class MakeWebActivity : BaseActivity() {
             }
         }
 
-        webView.loadUrl("${getBean(this@MakeWebActivity)?.app}?uid=${UserSession.instance.getUid()}")
+        webView.loadUrl("${getBean(this@MakeWebActivity)?.app}?uid=${UserSession.userId()}")
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 // The bar is only ever hidden, once progress reaches 100, so later page loads show

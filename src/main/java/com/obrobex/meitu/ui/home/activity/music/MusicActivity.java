@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseAdapter;
-import com.xilada.xldutils.adapter.util.ViewHolder;
+import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MusicActivity extends BaseActivity {
   private void loadMusicList() {
     // The adapter is only created on success; on failure the grid stays empty and no message is
     // shown.
-    HttpManager.instance.getSystem(2, new ResultCallback<ArrayList<PhotoBookBean>>() {
+    HttpManager.instance.templateList(2, new ResultCallback<ArrayList<PhotoBookBean>>() {
       @Override public void success(ArrayList<PhotoBookBean> photos, String msg, int code,
           Gson gson) {
         photoBooks = photos;

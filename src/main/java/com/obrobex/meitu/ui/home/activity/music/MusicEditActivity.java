@@ -23,7 +23,7 @@ import com.obrobex.meitu.net.HttpManager;
 import com.obrobex.meitu.ui.home.activity.make.MakeImageEditActivity;
 import com.obrobex.meitu.ui.main.UploadActivity;
 import com.obrobex.meitu.util.ConfirmDialog;
-import com.obrobex.meitu.util.PathBuilder;
+import com.obrobex.meitu.util.PathName;
 import com.obrobex.meitu.util.response.ResultCallback;
 import com.obrobex.meitu.view.AutoToolbar;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 
@@ -64,7 +64,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_music_edit);
-    ImmersionBar.with(this).p(R.id.toolbar).b(true).f();
+    ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
     ButterKnife.bind(this);
     // Must be passed under "DATA", as start() does; every later step reads it.
     photoBook = (PhotoBookBean) getIntent().getSerializableExtra("DATA");
@@ -85,7 +85,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
       // cases keeps the WebView from navigating on its own.
       @Override public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         Uri target = Uri.parse(s);
-        Uri home = Uri.parse(PathBuilder.INSTANCE.musicPath(photoBook.getName()));
+        Uri home = Uri.parse(PathName.INSTANCE.musicPath(photoBook.getName()));
         if (TextUtils.equals(target.getScheme(), home.getScheme())
             && TextUtils.equals(target.getHost(), home.getHost())) {
           mWebView.loadUrl(s);
@@ -116,7 +116,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
       }
     });
-    mWebView.loadUrl(PathBuilder.INSTANCE.musicPath(photoBook.getName()));
+    mWebView.loadUrl(PathName.INSTANCE.musicPath(photoBook.getName()));
   }
 
   @Override protected void onPause() {
@@ -141,12 +141,12 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
       });
     else {
-      j web = new j(shareUrl);
-      web.b(getString(R.string.app_name));
+      UMWeb web = new UMWeb(shareUrl);
+      web.setTitle(getString(R.string.app_name));
       if (TextUtils.isEmpty(photoBook.getWork_name()))
-        web.a(getString(R.string.app_name));
-      else web.a(photoBook.getWork_name());
-      web.a(new UMImage(this, R.mipmap.icon));
+        web.setDescription(getString(R.string.app_name));
+      else web.setDescription(photoBook.getWork_name());
+      web.setThumb(new UMImage(this, R.mipmap.icon));
       new ShareAction(this).withMedia(web)
           .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
               SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
@@ -211,8 +211,8 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
       param.put("work_frmlie", "音乐相册");
       param.put("content", urlContent);
 
-      showDialog("正在保存作品...");
-      HttpManager.instance.creatOrder(param, new ResultCallback<String>() {
+      showLoading("正在保存作品...");
+      HttpManager.instance.saveWork(param, new ResultCallback<String>() {
         @Override public void success(String s, String msg, int code, Gson gson) {
           try {
             JSONObject object = new JSONObject(s);
@@ -234,7 +234,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
 
         @Override public void finished() {
-          dismissDialog();
+          dismissLoading();
         }
       });
     } else {
@@ -246,18 +246,18 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
     // The detail lookup runs only until a share link is known; after that the cached shareUrl is
     // used. A failed lookup shows nothing.
     if (TextUtils.isEmpty(shareUrl))
-      HttpManager.instance.getWorkDetail(workId, new ResultCallback<String>() {
+      HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
         @Override public void success(String s, String msg, int code, Gson gson) {
           try {
             JSONObject object = new JSONObject(s);
             shareUrl = object.getString("url");
 
-            j web = new j(shareUrl);
-            web.b(getString(R.string.app_name));
+            UMWeb web = new UMWeb(shareUrl);
+            web.setTitle(getString(R.string.app_name));
             if (TextUtils.isEmpty(photoBook.getWork_name()))
-              web.a(getString(R.string.app_name));
-            else web.a(photoBook.getWork_name());
-            web.a(new UMImage(MusicEditActivity.this, R.mipmap.icon));
+              web.setDescription(getString(R.string.app_name));
+            else web.setDescription(photoBook.getWork_name());
+            web.setThumb(new UMImage(MusicEditActivity.this, R.mipmap.icon));
             new ShareAction(MusicEditActivity.this).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                     SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
@@ -277,12 +277,12 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
       });
     else {
-      j web = new j(shareUrl);
-      web.b(getString(R.string.app_name));
+      UMWeb web = new UMWeb(shareUrl);
+      web.setTitle(getString(R.string.app_name));
       if (TextUtils.isEmpty(photoBook.getWork_name()))
-        web.a(getString(R.string.app_name));
-      else web.a(photoBook.getWork_name());
-      web.a(new UMImage(this, R.mipmap.icon));
+        web.setDescription(getString(R.string.app_name));
+      else web.setDescription(photoBook.getWork_name());
+      web.setThumb(new UMImage(this, R.mipmap.icon));
       new ShareAction(this).withMedia(web)
           .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
               SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)

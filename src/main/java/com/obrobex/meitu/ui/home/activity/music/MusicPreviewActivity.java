@@ -57,9 +57,9 @@ public class MusicPreviewActivity extends BaseActivity {
         setContentView(R.layout.activity_music_preview);
         ButterKnife.bind(this);
 
-        ImmersionBar.with(this).d(mToolbar)
-                .b(true)
-                .f();
+        ImmersionBar.with(this).titleBar(mToolbar)
+                .statusBarDarkFont(true)
+                .init();
 
         mModel = new PhotoBookModel();
         // This is null unless the activity was started with the "DATA" extra, and onResume
@@ -134,7 +134,7 @@ public class MusicPreviewActivity extends BaseActivity {
     public void onViewClicked() {
         // The entered name is written onto the same bean that was passed in, and that bean is
         // forwarded as is.
-        new ConfirmDialog(this).show(new ConfirmDialog.InputCallback() {
+        new ConfirmDialog(this).showInputDialog(new ConfirmDialog.InputCallback() {
             @Override
             public void onInput(String name) {
                 mBean.setWork_name(name);

@@ -1,7 +1,7 @@
 package com.obrobex.meitu.ui.home.activity.music;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -21,20 +21,20 @@ public class MusicPreviewActivity_ViewBinding implements Unbinder {
 
     private View viewCreate;
 
-    @ar
+    @UiThread
     public MusicPreviewActivity_ViewBinding(MusicPreviewActivity target) {
         // Looks up ids from the window's decor view, so this must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public MusicPreviewActivity_ViewBinding(final MusicPreviewActivity target, View source) {
         this.target = target;
 
         View view;
-        target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
-        target.mProgressBar = Utils.b(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.create, "method 'onViewClicked'");
         viewCreate = view;
         // Debounced, so a quick double tap does not open the name dialog twice.
@@ -47,7 +47,7 @@ public class MusicPreviewActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         MusicPreviewActivity target = this.target;
         // A second unbind throws. The target is cleared first, so the fields are nulled only once.

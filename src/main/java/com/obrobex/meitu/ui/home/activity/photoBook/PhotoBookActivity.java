@@ -68,24 +68,24 @@ public class PhotoBookActivity extends BaseActivity {
         setContentView(R.layout.activity_photo_book);
         ButterKnife.bind(this);
 
-        ImmersionBar.with(this).d(mToolbar)
-                .b(true)
-                .f();
+        ImmersionBar.with(this).titleBar(mToolbar)
+                .statusBarDarkFont(true)
+                .init();
 
         // May be null. It is copied onto the chosen book each time a preview opens.
         mSize = this.getIntent().getStringExtra("SIZE");
 
 
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.a(false, new com.tmall.ultraviewpager.a.b_2());
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Switch the background image with the current page
                 mPosition = position;
                 // For example, position 4 gives 4 % 3 = 1, which shows make_bg2.
@@ -93,7 +93,7 @@ public class PhotoBookActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -104,7 +104,7 @@ public class PhotoBookActivity extends BaseActivity {
     private void loadPhotoBooks() {
         // The adapter is set only on success. On failure mPhotoBooks stays null and the pager
         // stays empty.
-        HttpManager.instance.getSystem(1, new ResultCallback<ArrayList<PhotoBookBean>>() {
+        HttpManager.instance.templateList(1, new ResultCallback<ArrayList<PhotoBookBean>>() {
 
             @Override
             public void success(ArrayList<PhotoBookBean> object, String msg, int code, Gson gson) {
@@ -204,7 +204,7 @@ public class PhotoBookActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // object is the view returned by instantiateItem.
             container.removeView((View) object);
         }

@@ -1,7 +1,7 @@
 package com.obrobex.meitu.ui.home.activity.photoBook;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -24,20 +24,20 @@ public class PhotoBookActivity_ViewBinding implements Unbinder {
 
     private View viewCreate;
 
-    @ar
+    @UiThread
     public PhotoBookActivity_ViewBinding(PhotoBookActivity target) {
         // Uses the decor view as the root, so this must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public PhotoBookActivity_ViewBinding(final PhotoBookActivity target, View source) {
         this.target = target;
 
         View view;
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-        target.mBackground = Utils.b(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+        target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", AutoLinearLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
         // findRequiredView throws if the layout lacks this id, naming the method in the message.
         view = Utils.findRequiredView(source, R.id.right, "method 'onViewClicked'");
         viewRight = view;
@@ -59,7 +59,7 @@ public class PhotoBookActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         PhotoBookActivity target = this.target;
         // Calling unbind twice throws instead of silently clearing again.

@@ -91,15 +91,15 @@ public class PolaroidEditActivity extends BaseActivity {
 
     // Applies the configured decoration to the editing layout
     private void initEditor() {
-        new com.a.a.b_2.a_2()
-                .a(this)
-                .c(2)
-                .b(16f)
-                .a(0f)
-                .b(Color.WHITE)
-                .a(289004647)
-                .a("wrapper")
-                .a(findViewById(R.id.layout));
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(this)
+                .setDirection(2)
+                .setShadowRadius(16f)
+                .setCorner(0f)
+                .setBackground(Color.WHITE)
+                .setBaseShadowColor(289004647)
+                .setImpl("wrapper")
+                .action(findViewById(R.id.layout));
     }
 
 
@@ -110,7 +110,7 @@ public class PolaroidEditActivity extends BaseActivity {
         position = getIntent().getIntExtra("POSITION", -1);
         setContentView(R.layout.activity_polaroid_edit);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).p(R.id.banner).b(true).f();
+        ImmersionBar.with(this).titleBar(R.id.banner).statusBarDarkFont(true).init();
 
         mRvDiwen.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Runs after setContentView because it looks up R.id.layout with findViewById.
@@ -121,7 +121,7 @@ public class PolaroidEditActivity extends BaseActivity {
         mImageEdit.setImageApplyListener(new ImageEditView.ImageApply() {
             @Override
             public void onImageApplySuccess(Bitmap bitmap) {
-                dismissDialog();
+                dismissLoading();
                 setEditMode(ImageEditView.EDIT_MODE.none);
             }
         });
@@ -129,7 +129,7 @@ public class PolaroidEditActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventMessage message) {
+    public void onEventMessage(EventMessage message) {
 
     }
 
@@ -162,7 +162,7 @@ public class PolaroidEditActivity extends BaseActivity {
                         showSaveState();
                     }else{
                         // This dialog is dismissed by the apply listener set in onCreate.
-                        showDialog("处理中...");
+                        showLoading("处理中...");
                         mImageEdit.apply();
                     }
 
@@ -179,9 +179,9 @@ public class PolaroidEditActivity extends BaseActivity {
                 break;
             case R.id.riqi:
                 new ConfirmDialog(this)
-                        .show(new cn.qqtheme.framework.picker.c_2.d() {
+                        .showDatePicker(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
                             @Override
-                            public void a(String year, String month, String day) {
+                            public void onDatePicked(String year, String month, String day) {
                                 // The parts are joined with dashes exactly as the picker gives
                                 // them. No padding is added here.
                                 String result = year + "-" + month + "-" + day;
@@ -198,7 +198,7 @@ public class PolaroidEditActivity extends BaseActivity {
                 mRvDiwen.setVisibility(View.VISIBLE);
                 mEditTool.setVisibility(View.GONE);
                 // The adapter is rebuilt from the session's background list on every tap.
-                ArrayList<BackgroundBean> list = UserSession.instance.getBackgrounds();
+                ArrayList<BackgroundBean> list = UserSession.BackgroundCache.getBackgrounds();
                 Log.d("background","onViewClicked: "+list.size());
                 BaseAdapter<BackgroundBean> adapter = new BaseAdapter<BackgroundBean>(list, R.layout.item_diwen) {
                     @Override

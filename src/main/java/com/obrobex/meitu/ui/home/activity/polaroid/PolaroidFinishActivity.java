@@ -25,7 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 
@@ -62,7 +62,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_polaroid_finish);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).p(R.id.toolbar).b(true).f();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
 
         imageList = getIntent().getStringArrayListExtra("IMGS");
         id = getIntent().getIntExtra("ID", -1);
@@ -70,7 +70,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
         // Keeps three pages on each side alive, so neighbouring pages are already drawn as the
         // transformer slides them in.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.b_2());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
 
         // Without the extra, no adapter is set and the pager stays empty. The adapter relies on
         // imageList being non-null.
@@ -83,7 +83,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
     }
 
     @Override
-    public void onEvent(EventMessage message) {
+    public void onEventMessage(EventMessage message) {
 
     }
 
@@ -91,20 +91,20 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share:
-                showDialog("正在获取分享链接");
+                showLoading("正在获取分享链接");
                 // The link is fetched on every tap. The response must be a JSON object with a
                 // "url" field.
-                HttpManager.instance.getWorkDetail(String.valueOf(id), new ResultCallback<String>() {
+                HttpManager.instance.getSharePath(String.valueOf(id), new ResultCallback<String>() {
                     @Override
                     public void success(String result, String message, int dataSize, Gson gson) {
                         try {
                             JSONObject object = new JSONObject(result);
                             String url = object.getString("url");
 
-                            j web = new j(url);
-                            web.b(getString(R.string.app_name));
-                            web.a(getString(R.string.app_name));
-                            web.a(new UMImage(PolaroidFinishActivity.this, R.mipmap.ic_launcher));
+                            UMWeb web = new UMWeb(url);
+                            web.setTitle(getString(R.string.app_name));
+                            web.setDescription(getString(R.string.app_name));
+                            web.setThumb(new UMImage(PolaroidFinishActivity.this, R.mipmap.ic_launcher));
 
                             new ShareAction(PolaroidFinishActivity.this).withMedia(web)
                                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
@@ -122,7 +122,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
 
                     @Override
                     public void finished() {
-                        dismissDialog();
+                        dismissLoading();
                     }
                 });
                 break;

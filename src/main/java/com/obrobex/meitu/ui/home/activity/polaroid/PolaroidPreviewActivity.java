@@ -236,7 +236,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         params.put("work_frmlie", "拍立得");
         params.put("content", str);
 
-        showLoadingText("正在保存作品...");
+        showLoading("正在保存作品...");
         HttpManager.instance.saveWork(params, new ResultCallback<String>() {
             @Override
             public void success(String result, String msg, int count, Gson gson) {

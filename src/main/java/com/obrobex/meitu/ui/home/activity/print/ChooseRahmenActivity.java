@@ -74,7 +74,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             }
         });
 
-        mRvContent.autoRefresh();
+        mRvContent.refresh();
 
         mToolbar.onRightClick(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class ChooseRahmenActivity extends BaseActivity {
     }
 
     private void loadData() {
-        HttpManager.instance.getSharePath(page, new ResultCallback<ArrayList<RahmenBean>>() {
+        HttpManager.instance.getRahmen(page, new ResultCallback<ArrayList<RahmenBean>>() {
             @Override
             public void success(ArrayList<RahmenBean> result, String msg, int count, Gson gson) {
                 // A null or empty page adds nothing, but the adapter is still refreshed.
@@ -103,7 +103,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             @Override
             public void finished() {
                 // Ends the refresh or load-more indicator whether the request succeeded or failed.
-                mRvContent.finishLoad();
+                mRvContent.finishLoading();
             }
         });
     }
@@ -114,7 +114,7 @@ public class ChooseRahmenActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new BaseAdapter<RahmenBean>(datas, R.layout.item_rahmen) {
                 @Override
-                public void onBindData(int position, final RahmenBean bean, ViewHolder holder) {
+                public void onBind(int position, final RahmenBean bean, ViewHolder holder) {
                     CustomCheckBox checkBox = (CustomCheckBox) holder.getView(R.id.cb_selected);
                     // The selection lives on the bean, so it survives row recycling; any number of
                     // frames may be selected.
@@ -126,7 +126,7 @@ public class ChooseRahmenActivity extends BaseActivity {
                         }
                     });
                     SimpleDraweeView drawee = (SimpleDraweeView) holder.getView(R.id.icon);
-                    drawee.setImageURI(bean.getImage());
+                    drawee.setImageURI(bean.getImg());
 
                     TextView name = (TextView) holder.getView(R.id.name);
                     name.setText(bean.getName());

@@ -60,7 +60,7 @@ public class PaperAndSizeActivity extends BaseActivity {
         });
         // Dismissed in finished(), so it closes on both success and failure.
         showLoading();
-        HttpManager.instance.getHomeData(new ResultCallback<ArrayList<PageSize>>() {
+        HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
             public void success(ArrayList<PageSize> result, String msg, int count, Gson gson) {
                 ArrayList<PagerSize> sizeList = groupSizes(result);
@@ -83,7 +83,7 @@ public class PaperAndSizeActivity extends BaseActivity {
     private void showSizes(final ArrayList<PagerSize> sizes) {
         mSize.setAdapter(new BaseAdapter<PagerSize>(sizes, R.layout.item_pager_size) {
             @Override
-            public void onBindData(int position, final PagerSize size, final ViewHolder holder) {
+            public void onBind(int position, final PagerSize size, final ViewHolder holder) {
                 TextView txt = (TextView) holder.itemView;
                 txt.setSelected(size.isSelected());
                 txt.setText(size.getDimension());
@@ -126,7 +126,7 @@ public class PaperAndSizeActivity extends BaseActivity {
                             // size changes.
                             mPaper.setAdapter(new BaseAdapter<PagerSize.SizePrice>(list, R.layout.item_pager_size) {
                                 @Override
-                                public void onBindData(int position, final PagerSize.SizePrice price, ViewHolder holder) {
+                                public void onBind(int position, final PagerSize.SizePrice price, ViewHolder holder) {
                                     TextView txt = (TextView) holder.itemView;
                                     txt.setSelected(price.isSelected());
                                     txt.setText(price.getSize());

@@ -76,7 +76,7 @@ public class ParameterActivity extends BaseActivity {
         position = getIntent().getIntExtra("POSITION", -1);
         adapter = new BaseAdapter<AlbumUtil.Photo>(photos, R.layout.item_parameter) {
             @Override
-            public void convert(int position, AlbumUtil.Photo item, ViewHolder holder) {
+            public void onBind(int position, AlbumUtil.Photo item, ViewHolder holder) {
                 // The bind parameter "position" hides the field here, so the field is reached
                 // through ParameterActivity.this.
                 ImageView icon = (ImageView) holder.getView(R.id.icon);
@@ -111,7 +111,7 @@ public class ParameterActivity extends BaseActivity {
             }
         };
         mRvContent.setAdapter(adapter);
-        mToolbar.setActionListener(new View.OnClickListener() {
+        mToolbar.onRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the local paths are handed on. The copy counts stay here until the upload
@@ -204,7 +204,7 @@ public class ParameterActivity extends BaseActivity {
 
             @Override
             public void finished() {
-                hideLoading();
+                dismissLoading();
             }
         });
     }

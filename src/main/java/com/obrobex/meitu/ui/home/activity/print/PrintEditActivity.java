@@ -54,7 +54,7 @@ public class PrintEditActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTopFlipper.setInAnimation(this, R.anim.right_to_left);
         mTopFlipper.setOutAnimation(this, R.anim.out_bottom_to_top);
-        ImmersionBar.with(this).b(true).p(R.id.banner).f();
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(R.id.banner).init();
         AlbumUtil.Photo path = getIntent().getParcelableExtra("PHOTO");
         // RATIO defaults to 1. POSITION is -1 when absent and is returned unchanged.
         ratio = getIntent().getDoubleExtra("RATIO", 1);
@@ -65,7 +65,7 @@ public class PrintEditActivity extends BaseActivity {
         int width = 1000;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (width * ratio));
         imageEditView.setLayoutParams(params);
-        AutoUtils.a(imageEditView);
+        AutoUtils.auto(imageEditView);
         mWorkSpace.addView(imageEditView);
         imageEditView.loadImage(path.getPath());
         imageEditView.setImageApplyListener(new ImageEditView.ImageApply() {
@@ -149,18 +149,18 @@ public class PrintEditActivity extends BaseActivity {
     private void confirmExit() {
         if (imageEditView.isEdited()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("当前图片尚未保存，是否保存后退出？");
-            builder.a("保存并退出", new DialogInterface.OnClickListener() {
+            builder.setMessage("当前图片尚未保存，是否保存后退出？");
+            builder.setPositiveButton("保存并退出", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     saveResult();
                 }
             });
-            builder.b("退出", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     finish();
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             finish();
         }
@@ -174,7 +174,7 @@ public class PrintEditActivity extends BaseActivity {
         imageEditView.saveImage(new ImageEditView.ImageSave() {
             @Override
             public void onImageSaveSuccess(String path) {
-                hideLoading();
+                dismissLoading();
                 Intent intent = new Intent();
                 intent.putExtra("PATH", path);
                 intent.putExtra("POSITION", position);

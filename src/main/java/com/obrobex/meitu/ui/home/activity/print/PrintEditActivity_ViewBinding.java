@@ -40,8 +40,8 @@ public class PrintEditActivity_ViewBinding implements Unbinder {
   public PrintEditActivity_ViewBinding(final PrintEditActivity target, View source) {
     this.target = target;
 
-    target.mWorkSpace = Utils.b(source, R.id.work_space, "field 'mWorkSpace'", AutoRelativeLayout.class);
-    target.mTopFlipper = Utils.b(source, R.id.banner_flipper, "field 'mTopFlipper'", ViewFlipper.class);
+    target.mWorkSpace = Utils.findRequiredViewAsType(source, R.id.work_space, "field 'mWorkSpace'", AutoRelativeLayout.class);
+    target.mTopFlipper = Utils.findRequiredViewAsType(source, R.id.banner_flipper, "field 'mTopFlipper'", ViewFlipper.class);
     View view;
     // findRequiredView throws if the layout has no view with this id.
     view = Utils.findRequiredView(source, R.id.xuanzhuan, "method 'onViewClicked'");

@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseAdapter;
-import com.xilada.xldutils.adapter.util.ViewHolder;
+import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -89,15 +89,15 @@ public class YishuEditActivity extends BaseActivity {
     }
 
     private void applyShadow() {
-        new com.a.a.b_2.a_2()
-                .a(this)
-                .c(2)
-                .b(16f)
-                .a(0f)
-                .b(0xffffffff)
-                .a(0x1139dc67)
-                .a("wrapper")
-                .a(findViewById(R.id.layout));
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(this)
+                .setDirection(2)
+                .setShadowRadius(16f)
+                .setCorner(0f)
+                .setBackground(0xffffffff)
+                .setBaseShadowColor(0x1139dc67)
+                .setImpl("wrapper")
+                .action(findViewById(R.id.layout));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class YishuEditActivity extends BaseActivity {
         // You have to do this on every Activity for which you use view binding.
         ButterKnife.bind(this);
 
-        ImmersionBar.with(this).p(R.id.banner).b(true).f();
+        ImmersionBar.with(this).titleBar(R.id.banner).statusBarDarkFont(true).init();
         mRvDiwen.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         applyShadow();
 
@@ -220,9 +220,9 @@ public class YishuEditActivity extends BaseActivity {
                 mRvDiwen.setAdapter(adapter);
                 break;
             case R.id.riqi:
-                new ConfirmDialog(this).showDatePicker(new cn.qqtheme.framework.picker.c_2.d() {
+                new ConfirmDialog(this).showDatePicker(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
                     @Override
-                    public void a(String y, String m, String d) {
+                    public void onDatePicked(String y, String m, String d) {
                         // Picker strings are joined as given, with no padding added here.
                         String date = y + "-" + m + "-" + d;
                         mTvDate.setText(date);

@@ -22,7 +22,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
 
@@ -67,7 +67,7 @@ public class YishuFinishActivity extends BaseActivity implements UMShareListener
         // You have to do this on every Activity for which you use view binding.
         ButterKnife.bind(this);
 
-        ImmersionBar.with(this).p(R.id.toolbar).b(true).f();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true).init();
 
         imagePaths = getIntent().getStringArrayListExtra("IMGS");
         itemId = getIntent().getIntExtra("ID", -1);
@@ -77,7 +77,7 @@ public class YishuFinishActivity extends BaseActivity implements UMShareListener
         }
         price = getIntent().getDoubleExtra("PRICE", -1);
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.b_2());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
         // Without "IMGS" the pager is left without an adapter and shows nothing.
         if (imagePaths != null)
             mViewPager.setAdapter(new ImagePagerAdapter());
@@ -93,10 +93,10 @@ public class YishuFinishActivity extends BaseActivity implements UMShareListener
             case R.id.share:
                 // Only the first image path is shared, with the app name and launcher icon
                 // attached.
-                j web = new j(imagePaths.get(0));
-                web.b(getString(R.string.app_name));
-                web.a(getString(R.string.app_name));
-                web.a(new UMImage(this, R.mipmap.ic_launcher));
+                UMWeb web = new UMWeb(imagePaths.get(0));
+                web.setTitle(getString(R.string.app_name));
+                web.setDescription(getString(R.string.app_name));
+                web.setThumb(new UMImage(this, R.mipmap.ic_launcher));
 
                 new ShareAction(this).withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)

@@ -114,15 +114,15 @@ public class YishuPreviewActivity extends BaseActivity {
     }
 
     private void setupLayoutWrapper() {
-        new com.a.a.b_2.a_2()
-                .a(this)
-                .c(2)
-                .b(16.0F)
-                .a(0.0F)
-                .b(-1)
-                .a(289004647)
-                .a("wrapper")
-                .a(findViewById(R.id.layout));
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(this)
+                .setDirection(2)
+                .setShadowRadius(16.0F)
+                .setCorner(0.0F)
+                .setBackground(-1)
+                .setBaseShadowColor(289004647)
+                .setImpl("wrapper")
+                .action(findViewById(R.id.layout));
     }
 
 
@@ -165,7 +165,7 @@ public class YishuPreviewActivity extends BaseActivity {
                 public void onImageApplySuccess(Bitmap bm) {
                     // After an edit is applied, hide the loader and return to mode none, which
                     // also turns the button back into "保存".
-                    hideLoading();
+                    dismissLoading();
                     setEditMode(EDIT_MODE.none);
                 }
             });
@@ -356,7 +356,7 @@ public class YishuPreviewActivity extends BaseActivity {
         // On success the order id is read (0 if missing) and the finish screen opens with the
         // bean's price. A ToHome event also closes YishuShowActivity. A JSON parse failure leaves
         // this screen open and shows nothing.
-        HttpManager.instance.creatOrder(map, new ResultCallback<String>() {
+        HttpManager.instance.saveWork(map, new ResultCallback<String>() {
             @Override
             public void success(String result, String msg, int status, Gson gson) {
                 int id = 0;
@@ -376,7 +376,7 @@ public class YishuPreviewActivity extends BaseActivity {
             @Override
             public void finished() {
                 // Hides the loader shown just before the request.
-                hideLoading();
+                dismissLoading();
             }
 
             @Override

@@ -82,8 +82,8 @@ public class YishuShowActivity extends BaseActivity {
         position = getIntent().getIntExtra("POSITION", -1);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .b(true).f();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true).init();
 
         // Positions 6 to 10 have their own titles. Anything else, including -1 when the extra is
         // missing, gets the generic title.
@@ -112,8 +112,8 @@ public class YishuShowActivity extends BaseActivity {
         // not re-run instantiateItem.
         mViewPager.setOffscreenPageLimit(3);
         //CustomViewPager翻页效果
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.b_2());
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -143,7 +143,7 @@ public class YishuShowActivity extends BaseActivity {
     private void loadBackgrounds() {
         // On success the list is replaced and a new adapter is set. On failure nothing happens and
         // backgrounds stays null, so the create button does nothing.
-        HttpManager.instance.getRahmen(position, new ResultCallback<ArrayList<BackgroundBean>>() {
+        HttpManager.instance.getBackground(position, new ResultCallback<ArrayList<BackgroundBean>>() {
             @Override
             public void success(ArrayList<BackgroundBean> data, String msg, int status, Gson gson) {
                 backgrounds = data;

@@ -137,7 +137,7 @@ public class AddressActivity extends BaseActivity {
               R.layout.item_address
             ) {
               @Override
-              public void convert(int position, final ListBean bean, ViewHolder holder) {
+              public void onBind(int position, final ListBean bean, ViewHolder holder) {
                 holder.setText(R.id.name, bean.getName());
                 holder.setText(R.id.phone, bean.getPhone());
                 holder.setText(
@@ -254,7 +254,7 @@ public class AddressActivity extends BaseActivity {
     params.put("default_address", "1");
     showLoading();
     HttpManager.INSTANCE
-      .saveWork(
+      .addEditAddress(
         params,
         new ResultCallback<String>() {
           @Override
@@ -284,7 +284,7 @@ public class AddressActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int which) {
           showLoading();
           HttpManager.INSTANCE
-            .cancleOrder(address.getId(), new ResultCallback<Object>() {
+            .deleteAddress(address.getId(), new ResultCallback<Object>() {
               @Override
               public void success(Object data, String msg, int id, Gson gson) {
                 mRvContent.refresh();

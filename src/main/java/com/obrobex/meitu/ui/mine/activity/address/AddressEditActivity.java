@@ -200,7 +200,7 @@ public class AddressEditActivity extends BaseActivity {
 
                 // Hidden again in finished(), which runs on both success and failure.
                 showLoading();
-                HttpManager.instance.saveWork(map, new ResultCallback<String>() {
+                HttpManager.instance.addEditAddress(map, new ResultCallback<String>() {
                     @Override
                     public void success(String data, String msg, int code, Gson gson) {
                         if (editedAddress == null) {
@@ -222,7 +222,7 @@ public class AddressEditActivity extends BaseActivity {
 
                     @Override
                     public void finished() {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
 
@@ -231,7 +231,7 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventMessage message) {
+    public void onEventMessage(EventMessage message) {
 
     }
 

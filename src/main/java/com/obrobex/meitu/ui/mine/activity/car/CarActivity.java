@@ -27,7 +27,7 @@ import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseAdapter;
 import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.bean.EventMessage;
-import com.xilada.xldutils.utils.NumberCalcUtils;
+import com.xilada.xldutils.util.MathUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class CarActivity extends BaseActivity {
     mRefreshLayout.setLayoutManager(new LinearLayoutManager(this));
     mRefreshLayout.setRefreshEnabled(false, false);
 
-    mToolbar.setOnRightClickListener(new View.OnClickListener() {
+    mToolbar.onRightClick(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (editing) {
@@ -110,7 +110,7 @@ public class CarActivity extends BaseActivity {
 
 
   @Override
-  public void onEvent(EventMessage message) {
+  public void onEventMessage(EventMessage message) {
     if (message.what == AppConstants.instance.getRelogin()) {
       finish();
     }
@@ -143,7 +143,7 @@ public class CarActivity extends BaseActivity {
 
 
   private void loadCars() {
-    HttpManager.instance.getPrintData(new ResultCallback<ArrayList<CarBean>>() {
+    HttpManager.instance.getCar(new ResultCallback<ArrayList<CarBean>>() {
       @Override
       public void success(ArrayList<CarBean> datas, String msg, int code, Gson gson) {
         // Each successful load replaces the beans and builds a new adapter, so earlier selections
@@ -172,7 +172,7 @@ public class CarActivity extends BaseActivity {
 
             SimpleDraweeView icon = (SimpleDraweeView)
                     holder.getView(R.id.icon);
-            icon.setImageURI(bean.getImageUrl().trim());
+            icon.setImageURI(bean.getImg().trim());
 
             TextView name = (TextView) holder.getView(R.id.name);
             name.setText(bean.getName());
@@ -223,7 +223,7 @@ public class CarActivity extends BaseActivity {
       for (CarBean car : cars) {
         if (car.isSelected()) {
           selected++;
-          total = NumberCalcUtils.add(total, NumberCalcUtils.multiply(car.getNum(), car.getPrice()));
+          total = MathUtils.add(total, MathUtils.multiply(car.getNum(), car.getPrice()));
         }
       }
     }
@@ -297,7 +297,7 @@ public class CarActivity extends BaseActivity {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         showLoading();
-        HttpManager.instance.deleteOrder(id, new ResultCallback<String>() {
+        HttpManager.instance.deleteCar(id, new ResultCallback<String>() {
           @Override
           public void success(String data, String msg, int code, Gson gson) {
             // Reloading rebuilds the list and adapter from the server's data.
@@ -312,7 +312,7 @@ public class CarActivity extends BaseActivity {
 
           @Override
           public void finished() {
-            hideLoading();
+            dismissLoading();
           }
         });
       }

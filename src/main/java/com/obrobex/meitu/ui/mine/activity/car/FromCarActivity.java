@@ -34,7 +34,7 @@ import com.xilada.xldutils.adapter.BaseAdapter;
 import com.xilada.xldutils.adapter.holder.ViewHolder;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.bean.EventMessage;
-import com.xilada.xldutils.utils.MathUtils;
+import com.xilada.xldutils.util.MathUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class FromCarActivity extends BaseActivity {
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
         mRvContent.setAdapter(new BaseAdapter<CarBean>(data,R.layout.item_from_car) {
             @Override
-            public void convert(int pos, CarBean item, ViewHolder holder) {
+            public void onBind(int pos, CarBean item, ViewHolder holder) {
                 ((SimpleDraweeView)holder.getView(R.id.icon))
                         .setImageURI(item.getImg());
                 ((TextView)holder.getView(R.id.name))
@@ -288,7 +288,7 @@ public class FromCarActivity extends BaseActivity {
 
                 @Override
                 public void finished() {
-                    hideLoading();
+                    dismissLoading();
                 }
             });
         }

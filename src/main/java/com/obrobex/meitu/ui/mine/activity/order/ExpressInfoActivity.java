@@ -46,10 +46,10 @@ public class ExpressInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_express_info);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).p(R.id.title).b(true).f();
+        ImmersionBar.with(this).titleBar(R.id.title).statusBarDarkFont(true).init();
         String mainOrder = getIntent().getStringExtra("ID");
         // The callback type is ExpressBean, so this request yields the order's tracking list.
-        HttpManager.instance.getUserinfo(mainOrder, new ResultCallback<ExpressBean>() {
+        HttpManager.instance.getExpress(mainOrder, new ResultCallback<ExpressBean>() {
             @Override
             public void success(ExpressBean result, String message, int code, Gson gson) {
                 // The layout manager and adapter are set only on success. Until then, or after a
@@ -59,7 +59,7 @@ public class ExpressInfoActivity extends BaseActivity {
                 mRvContent.setLayoutManager(new LinearLayoutManager(ExpressInfoActivity.this));
                 mRvContent.setAdapter(new BaseAdapter<ExpressBean.ResultBean.ListBean>(list,R.layout.item_express) {
                     @Override
-                    public void convert(int pos, ExpressBean.ResultBean.ListBean item, ViewHolder holder) {
+                    public void onBind(int pos, ExpressBean.ResultBean.ListBean item, ViewHolder holder) {
                         View viewTypeTop = holder.getView(R.id.top);
                         ImageView viewTypeIcon = (ImageView) holder.getView(R.id.icon);
                         View viewTypeBottom = holder.getView(R.id.bottom);

@@ -62,8 +62,8 @@ public class OrderActivity extends BaseActivity {
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this);
         ImmersionBar.with(this)
-                .p(R.id.toolbar)
-                .f();
+                .titleBar(R.id.toolbar)
+                .init();
 
         mRefreshLayout.setLayoutManager(new SafeLayoutManager(this));
         mRefreshLayout.setRefreshListener(new RefreshLayout.RefreshListener() {
@@ -202,7 +202,7 @@ public class OrderActivity extends BaseActivity {
                                 // two are never on screen together.
                                 dialog.dismiss();
                                 showLoading();
-                                HttpManager.instance.getNoticeDetail(orderId, new ResultCallback<String>() {
+                                HttpManager.instance.confirm(orderId, new ResultCallback<String>() {
                                     @Override
                                     public void success(String data, String message, int code, Gson gson) {
                                         mRefreshLayout.refresh();
@@ -252,7 +252,7 @@ public class OrderActivity extends BaseActivity {
 
        // On success the list reloads from page 1 rather than removing the row locally.
        showLoading();
-        HttpManager.instance.deleteWork(orderId, new ResultCallback<String>() {
+        HttpManager.instance.deleteOrder(orderId, new ResultCallback<String>() {
             @Override
             public void success(String data, String message, int code, Gson gson) {
                 mRefreshLayout.refresh();
@@ -276,7 +276,7 @@ public class OrderActivity extends BaseActivity {
      */
     private void cancelOrder(int orderId) {
         showLoading();
-        HttpManager.instance.getUserImg(orderId, new ResultCallback<String>() {
+        HttpManager.instance.cancleOrder(orderId, new ResultCallback<String>() {
             @Override
             public void success(String data, String message, int code, Gson gson) {
                 mRefreshLayout.refresh();
@@ -308,7 +308,7 @@ public class OrderActivity extends BaseActivity {
     private BaseAdapter createDetailAdapter(final List<OrderBean.UserordersBean> data) {
         return new BaseAdapter<OrderBean.UserordersBean>(data, R.layout.item_order_detail) {
             @Override
-            public void convert(int position, OrderBean.UserordersBean data, ViewHolder holder) {
+            public void onBind(int position, OrderBean.UserordersBean data, ViewHolder holder) {
                 ((SimpleDraweeView) holder.getView(R.id.icon)).setImageURI(data.getImg());
                 ((TextView) holder.getView(R.id.name)).setText(data.getClassify());
                 ((TextView) holder.getView(R.id.desc)).setText(data.getWorks_no());
@@ -354,7 +354,7 @@ public class OrderActivity extends BaseActivity {
                     // after notifyDataSetChanged.
                     mAdapter = new BaseAdapter<OrderBean>(mOrders, R.layout.item_order) {
                         @Override
-                        public void convert(int position, final OrderBean data, ViewHolder holder) {
+                        public void onBind(int position, final OrderBean data, ViewHolder holder) {
                             ((TextView) holder.getView(R.id.time)).setText(data.getUserorders().get(0).getCreateDate());
                             TextView state = (TextView) holder.getView(R.id.state);
                             //     1待付款   2制作中    4待收货  5 已完成
@@ -392,7 +392,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventMessage event) {
+    public void onEventMessage(EventMessage event) {
 
     }
 

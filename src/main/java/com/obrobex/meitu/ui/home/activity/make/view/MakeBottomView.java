@@ -208,11 +208,11 @@ public class MakeBottomView extends AutoLinearLayout {
      */
     private void showTextInputDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("请输入文字");
+        builder.setTitle("请输入文字");
         final EditText editText = new EditText(context);
-        builder.b(editText);
+        builder.setView(editText);
         builder.setCancelable(false);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Blank input reaches the listener as an empty string.
@@ -228,14 +228,14 @@ public class MakeBottomView extends AutoLinearLayout {
                 KeyboardUtils.hideSoftInput(editText);
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 KeyboardUtils.hideSoftInput(editText);
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -1,0 +1,44 @@
+package com.c.a.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 设备序列号存储: keeps the device serial in the app's SharedPreferences.
+ */
+public class DeviceSerialStore {
+    private static final String PREFS_NAME = "device_serial";
+    private static final String KEY_SERIAL = "serial";
+
+    private static DeviceSerialStore instance;
+
+    private final Context appContext;
+    private final SharedPreferences prefs;
+
+    private DeviceSerialStore(Context appContext) {
+        this.appContext = appContext;
+        prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * One store per application; a new application (as in a new test) gets a new store.
+     */
+    public static synchronized DeviceSerialStore getInstance(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != app) {
+            instance = new DeviceSerialStore(app);
+        }
+        return instance;
+    }
+
+    /**
+     * The stored serial, or null when none is stored.
+     */
+    public String read() {
+        return prefs.getString(KEY_SERIAL, null);
+    }
+
+    public void write(String serial) {
+        prefs.edit().putString(KEY_SERIAL, serial).apply();
+    }
+}

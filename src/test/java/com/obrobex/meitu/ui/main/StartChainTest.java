@@ -1,0 +1,45 @@
+package com.obrobex.meitu.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.obrobex.meitu.Phone;
+import com.obrobex.meitu.R;
+import com.obrobex.meitu.ServerTest;
+import com.obrobex.meitu.model.Advertisement;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartChainTest extends ServerTest {
+
+    @Test
+    public void launchWithoutCachedAdGoesToMainAndCachesTheAd() {
+        Phone phone = Phone.launch();
+        assertEquals(StartActivity.class, phone.current.getClass());
+        phone.run(1050);
+        assertEquals(SplashActivity.class, phone.current.getClass());
+        phone.settle(1000).run(2050);
+        assertEquals(MainActivity.class, phone.current.getClass());
+        String cached = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("START", Context.MODE_PRIVATE).getString("ADV", "");
+        assertTrue(new Gson().fromJson(cached, Advertisement.class).getImg().endsWith("splash.png"));
+    }
+
+    @Test
+    public void cachedAdCountsDownAndSkips() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("START", Context.MODE_PRIVATE).edit()
+                .putString("ADV", "{\"img\":\"" + server.baseUrl() + "files/splash.png\",\"type\":0,\"url\":\"\"}")
+                .commit();
+        Phone phone = Phone.launch().run(4100);
+        assertEquals(SplashActivity.class, phone.current.getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("跳过4"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("[image " + server.baseUrl() + "files/splash.png]"));
+        phone.current.findViewById(R.id.time).performClick();
+        phone.run(100);
+        assertEquals(MainActivity.class, phone.current.getClass());
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for UMeng Share's ShareAction (com.umeng.socialize): no share sheet; open() reports the share as done on the first listed platform.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private final Activity activity;
+    private String text;
+    private UMWeb media;
+    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        displayList = list;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /** On the main thread: onStart then onResult for the first platform of the display list. */
+    public void open() {
+        final UMShareListener listener = callback;
+        final SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
+        if (listener == null || activity.isFinishing()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart(platform);
+                listener.onResult(platform);
+            }
+        });
+    }
+}
