@@ -37,8 +37,4 @@ public class DeviceSerialStore {
     public String read() {
         return prefs.getString(KEY_SERIAL, null);
     }
-
-    public void write(String serial) {
-        prefs.edit().putString(KEY_SERIAL, serial).apply();
-    }
 }
