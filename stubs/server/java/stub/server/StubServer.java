@@ -63,6 +63,11 @@ public final class StubServer {
         return baseUrl;
     }
 
+    /** The feedback texts received, as "uid: text". */
+    public java.util.List<String> feedback() {
+        return backend.feedback;
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -49,10 +49,6 @@ public class RefreshLayout extends TwinklingRefreshLayout {
         finishRefreshing();
     }
 
-    public void finishLoadMore() {
-        finishLoadmore();
-    }
-
     /** Ends both a refresh and a load-more. */
     public void finishLoading() {
         finishRefreshing();

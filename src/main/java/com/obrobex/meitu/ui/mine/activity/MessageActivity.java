@@ -66,7 +66,7 @@ public class MessageActivity extends BaseActivity {
             public void onRefresh() {
                 messages = new ArrayList<>();
                 page = 1;
-                if (type == 1) {
+                if (type == 2) {
                     loadSystemMessages();
                 } else {
                     loadPingtaiMessages();
@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 page++;
-                if (type == 1) {
+                if (type == 2) {
                     loadSystemMessages();
                 } else {
                     loadPingtaiMessages();

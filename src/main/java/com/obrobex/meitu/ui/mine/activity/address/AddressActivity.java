@@ -231,10 +231,10 @@ public class AddressActivity extends BaseActivity {
         @Override
         public void finished() {}
 
-        // Ends the load-more state. List loads do not use the loading dialog.
+        // Ends the refresh or load-more state. List loads do not use the loading dialog.
         @Override
         public void onFinished() {
-          mRvContent.finishLoadMore();
+          mRvContent.finishLoading();
         }
       });
   }
