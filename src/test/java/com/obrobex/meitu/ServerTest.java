@@ -1,9 +1,23 @@
 package com.obrobex.meitu;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.obrobex.meitu.app.UserSession;
+import com.obrobex.meitu.model.LoginBean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import stub.server.StubServer;
 
@@ -17,10 +31,37 @@ public abstract class ServerTest {
         server = StubServer.start(0);
         System.setProperty("meitu.server", server.baseUrl());
         System.setProperty("meitu.oss", "http://127.0.0.1:" + server.port());
+        // Each test starts logged out: xUtils keeps the first test's application, and with it the session.
+        UserSession.instance.clear();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Posts a form to the stub server's API as the app does and returns the reply's data. */
+    protected JsonElement call(String api, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + api).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("data");
+    }
+
+    /** A new user signed in as LoginActivity does it: the server's LoginBean saved in UserSession. */
+    protected LoginBean login() throws IOException {
+        LoginBean bean = new Gson().fromJson(call("otherLogin", "sid=test&nickname=test"), LoginBean.class);
+        UserSession.instance.clear();
+        UserSession.instance.saveLoginBean(bean);
+        return bean;
+    }
+
+    /** The page the stub server serves at url, as a web view opening it would get it. */
+    protected static String fetch(String url) throws IOException {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the xldutils library's base activity: EventBus subscription, toasts, loading and prompt dialogs, navigation.
+// Stand-in for the xldutils library's base activity: EventBus subscription, toasts and prompts, loading dialog, navigation.
 package com.xilada.xldutils.activitys;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
@@ -74,7 +73,8 @@ public class BaseActivity extends AppCompatActivity {
         onBackPressed();
     }
 
+    /** A short prompt that stays on screen after this activity closes. */
     public void showPrompt(String msg) {
-        new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("确定", null).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,8 +30,8 @@ import com.xilada.xldutils.fragment.BaseFragment;
 import java.util.ArrayList;
 
 /**
- * Paged list of works with delete and preview. It loads once first shown and reloads on a relogin
- * event.
+ * Paged list of works with delete and preview. It loads once first shown and reloads when a user
+ * logs in.
  */
 public class WorksFragment extends BaseFragment {
 
@@ -112,7 +112,7 @@ public class WorksFragment extends BaseFragment {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     showLoading();
-                                                    // Deletion goes through deleteCar with the work's
+                                                    // Deletion goes through deleteWork with the work's
                                                     // id. Success triggers a refresh, and failure leaves
                                                     // the list unchanged without a message.
                                                     HttpManager.instance.deleteWork(workBean.getId(), new ResultCallback<String>() {
@@ -174,8 +174,9 @@ public class WorksFragment extends BaseFragment {
     }
     @Override
     public void onEventMessage(EventMessage eventMessage) {
-        // Only relogin events cause a reload. All other events are ignored.
-        if (eventMessage.what == AppConstants.instance.getRelogin()){
+        // Only the login event (messageReceive, posted by LoginActivity) causes a reload. All other
+        // events are ignored.
+        if (eventMessage.what == AppConstants.instance.getMessageReceive()){
             mRvContent.refresh();
         }
     }

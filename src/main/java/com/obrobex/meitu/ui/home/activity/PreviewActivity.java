@@ -42,7 +42,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /**
-     * Work identifier from the DATA extra, passed unchanged to getWorkDetail.
+     * Work identifier from the DATA extra, passed unchanged to getSharePath.
      */
     private String data;
 
