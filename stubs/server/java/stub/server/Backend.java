@@ -692,7 +692,7 @@ final class Backend {
     private String makerPage(Map<String, String> p) {
         String uid = s(p, "uid").replaceAll("\\D", "");
         StringBuilder body = new StringBuilder();
-        for (JsonElement t : cat.getAsJsonObject("templates").getAsJsonArray("4")) {
+        for (JsonElement t : cat.getAsJsonObject("templates").getAsJsonArray("2")) {
             JsonObject tpl = t.getAsJsonObject();
             body.append("<img src=\"").append(tpl.get("img").getAsString()).append("\" style=\"width:45%;margin:2%\" onclick=\"pick('")
                     .append(tpl.get("id").getAsString()).append("','").append(tpl.get("img").getAsString()).append("')\">");

@@ -26,6 +26,7 @@ import com.obrobex.meitu.model.PagerSize.SizePrice;
 import com.obrobex.meitu.model.PhotoBookBean;
 import com.obrobex.meitu.ui.home.activity.calendar.CalendarEditActivity;
 import com.obrobex.meitu.ui.home.activity.idphoto.IdPhotoPreviewActivity;
+import com.obrobex.meitu.ui.home.activity.make.MakeEditActivity;
 import com.obrobex.meitu.ui.home.activity.music.MusicEditActivity;
 import com.obrobex.meitu.ui.home.activity.photoBook.PhotoBookEditActivity;
 import com.obrobex.meitu.ui.home.activity.print.ParameterActivity;
@@ -89,7 +90,7 @@ public class ChoosePictureActivity extends BaseActivity {
 
     /**
      * Each launcher starts the screen only from the PermissionHelper grant callback. Positions 2,
-     * 3 and 5 must come through startWithBook, because onCreate reads the photo count from
+     * 3, 4 and 5 must come through startWithBook, because onCreate reads the photo count from
      * PHOTOBOOK for them.
      */
     public static void startWithBook(final Activity from, final int position, final PhotoBookBean photoBook) {
@@ -235,7 +236,7 @@ public class ChoosePictureActivity extends BaseActivity {
         });
         // Only these positions cap the selection. All others keep maxCount at -1, meaning no
         // limit.
-        if (position==2||position==3||position==5){
+        if (position==2||position==3||position==4||position==5){
             PhotoBookBean bookBean= (PhotoBookBean) getIntent().getSerializableExtra("PHOTOBOOK");
             maxCount=bookBean.getTensor();
         }
@@ -250,6 +251,7 @@ public class ChoosePictureActivity extends BaseActivity {
         switch (position) {
             case 2:
             case 3:
+            case 4:
             case 5:
                 tips = new SpanUtils()
                         .append("可选").setForegroundColor(0xFF333333)
@@ -286,6 +288,7 @@ public class ChoosePictureActivity extends BaseActivity {
                 break;
             case 2://影集
             case 3:
+            case 4:
             case 5:
                 // The selection must reach maxCount. With 12 required and 10 selected, the toast
                 // asks for 12.
@@ -315,6 +318,9 @@ public class ChoosePictureActivity extends BaseActivity {
                         }else if (position==5){
                             bookBean.setSize("音乐相册");
                             MusicEditActivity.start(ChoosePictureActivity.this,bookBean);
+                            finish();
+                        }else if (position==4){
+                            MakeEditActivity.start(ChoosePictureActivity.this,bookBean);
                             finish();
                         }
                     }

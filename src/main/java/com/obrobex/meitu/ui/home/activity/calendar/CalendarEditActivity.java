@@ -182,7 +182,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
 
         @JavascriptInterface
         public void chooseImage(final int index) {
-            new ConfirmDialog(CalendarEditActivity.this)
+            runOnUiThread(() -> new ConfirmDialog(CalendarEditActivity.this)
                     .showOptions(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -192,7 +192,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
                                 ChoosePictureActivity.startForResult(CalendarEditActivity.this, index);
                             }
                         }
-                    });
+                    }));
         }
     }
 

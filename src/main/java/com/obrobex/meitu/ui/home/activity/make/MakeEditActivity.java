@@ -367,13 +367,13 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
          */
         @JavascriptInterface
         public void chooseImage(final int position) {
-            new ConfirmDialog(MakeEditActivity.this).showOptions(v -> {
+            runOnUiThread(() -> new ConfirmDialog(MakeEditActivity.this).showOptions(v -> {
                 if (v.getId() == R.id.change) {
                     ChoosePictureActivity.startForResult(MakeEditActivity.this, position);
                 } else {
                     MakeImageEditActivity.start(MakeEditActivity.this, mPhotoBook.getImgs().get(position), position);
                 }
-            });
+            }));
         }
     }
 }

@@ -111,7 +111,7 @@ public class MakePreviewActivity extends BaseActivity {
             photoBook.setSize("制作");
             startActivity(new Intent(this, MakeWebActivity.class).putExtra("DATA", photoBook));
         } else {
-            ChoosePictureActivity.startWithBook(this, 8, photoBook);
+            ChoosePictureActivity.startWithBook(this, 4, photoBook);
         }
     }
 }

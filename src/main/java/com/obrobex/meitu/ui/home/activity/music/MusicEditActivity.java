@@ -116,6 +116,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
       }
     });
+    jsBridge.allImgsSet = false;
     mWebView.loadUrl(PathName.INSTANCE.musicPath(photoBook.getName()));
   }
 
@@ -326,8 +327,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
     }
 
     public void setAllImages(ArrayList<String> urls) {
-      // Runs once per bridge, so only the first completed load receives the list, even though
-      // onProgressChanged can report 100 again.
+      // Runs once per load from onResume, even though onProgressChanged can report 100 again.
       if (!allImgsSet) {
         // "[a, b]" becomes "a,b"; spaces inside the URLs are removed too.
         String allUrl = urls.toString()

@@ -140,7 +140,7 @@ public class MusicPreviewActivity extends BaseActivity {
                 mBean.setWork_name(name);
 
 
-                ChoosePictureActivity.startWithBook(MusicPreviewActivity.this, 9, mBean);
+                ChoosePictureActivity.startWithBook(MusicPreviewActivity.this, 5, mBean);
             }
         });
     }

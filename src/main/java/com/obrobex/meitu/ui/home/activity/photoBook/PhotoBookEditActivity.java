@@ -381,7 +381,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
          */
         @JavascriptInterface
         public void chooseImage(final int position) {
-            new ConfirmDialog(PhotoBookEditActivity.this)
+            runOnUiThread(() -> new ConfirmDialog(PhotoBookEditActivity.this)
                     .showOptions(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -394,7 +394,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
                                         position);
                             }
                         }
-                    });
+                    }));
         }
     }
 }

@@ -106,7 +106,7 @@ public class PhotoBookPreviewActivity extends BaseActivity {
                         photoBook.setWork_name(text);
                         ChoosePictureActivity.startWithBook(
                                     PhotoBookPreviewActivity.this,
-                                    4, photoBook);
+                                    2, photoBook);
                     }
                 });
     }
