@@ -1,7 +1,8 @@
-// Stand-in for UMeng Share's ShareAction (com.umeng.socialize): no share sheet; open() reports the share as done on the first listed platform.
+// Stand-in for UMeng Share's ShareAction (com.umeng.socialize): no share sheet; open() hands the text and link to the phone's share (ACTION_SEND) for the first listed platform and reports the share as done.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,11 +40,19 @@ public class ShareAction {
         return this;
     }
 
-    /** On the main thread: onStart then onResult for the first platform of the display list. */
+    /** Starts the share, then on the main thread: onStart then onResult for the first platform of the display list. */
     public void open() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
-        if (listener == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, media != null && media.getTitle() != null ? media.getTitle() : text)
+                .putExtra(Intent.EXTRA_TEXT, media == null ? text
+                        : (media.getDescription() == null ? "" : media.getDescription() + " ") + media.toUrl());
+        activity.startActivity(send);
+        if (listener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -61,6 +61,8 @@ final class Backend {
     private int nextId = 10001;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** The last code texted to each phone: what the user reads on the phone. */
+    final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
     private final Map<Integer, List<JsonObject>> carts = new HashMap<>();
     private final Map<Integer, List<JsonObject>> orders = new HashMap<>();
@@ -173,6 +175,7 @@ final class Backend {
         if (u == null && "4".equals(type)) throw new Fail("该手机号未注册");
         String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(phone + "#" + type, code);
+        sms.put(phone, code);
         System.out.println("[sms] " + phone + " type " + type + " code " + code);
         return code;
     }

@@ -63,6 +63,11 @@ public final class StubServer {
         return baseUrl;
     }
 
+    /** The last SMS code sent to the phone number, or null. */
+    public String sms(String phone) {
+        return backend.sms.get(phone);
+    }
+
     public void stop() {
         server.stop(0);
     }

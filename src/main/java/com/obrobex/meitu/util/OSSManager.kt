@@ -60,7 +60,7 @@ class OSSManager {
 
         // Needs a non-null context, so a Fragment must be attached to an Activity before it is
         // passed in.
-        oss = OSSClient(context!!, endpoint, credentialProvider)
+        oss = OSSClient(context!!, endpoint, credentialProvider, conf)
     }
 
     private fun uploadFiles(pathLists: List<String>, isSingle: Boolean, callBack: UploadCallBack) {
@@ -122,11 +122,13 @@ class OSSManager {
             // No further upload starts after a failure, and files already uploaded stay in urls.
             override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
                 // 请求异常。
-                clientException?.let {
-                    callBack.onFailed("网络异常")
-                }
-                serviceException?.let {
-                    callBack.onFailed("服务器异常")
+                activity!!.runOnUiThread {
+                    clientException?.let {
+                        callBack.onFailed("网络异常")
+                    }
+                    serviceException?.let {
+                        callBack.onFailed("服务器异常")
+                    }
                 }
             }
 
