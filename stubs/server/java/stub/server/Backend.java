@@ -137,8 +137,6 @@ final class Backend {
         on("getRahmen", p -> page(objects(cat.getAsJsonArray("rahmen")), p));
         on("getPrintData", p -> cat.get("printData"));
         on("getProblems", p -> orEmpty(cat.getAsJsonObject("problems").get(s(p, "type"))));
-        // Not an app call: the shop's side moves an order on (paid, shipped, ...) as a real backend would.
-        api.put("stub/orderState", this::orderState);
 
         pages.put("h5/page", p -> settingsPage(s(p, "type")));
         pages.put("h5/about", p -> settingsPage("about"));
@@ -262,6 +260,7 @@ final class Backend {
         u.img = cat.getAsJsonObject("settings").get("defaultAvatar").getAsString();
         users.put(u.id, u);
         notify(u, "注册成功", "欢迎使用，快去制作你的第一件作品吧。");
+        shippedOrder(u);
         return u;
     }
 
@@ -539,6 +538,22 @@ final class Backend {
         return r;
     }
 
+    /** A new account's order list starts with one order the shop has already shipped (catalogue's shippedOrder). */
+    private void shippedOrder(User u) {
+        JsonObject sub = cat.getAsJsonObject("shippedOrder").deepCopy();
+        sub.addProperty("id", nextId++);
+        sub.addProperty("createDate", now());
+        sub.addProperty("order_num", orderNum(sub.get("id").getAsInt()));
+        JsonObject order = new JsonObject();
+        order.addProperty("id", nextId++);
+        order.addProperty("total_money", sub.get("money").getAsDouble());
+        order.addProperty("order_num", orderNum(order.get("id").getAsInt()));
+        order.add("userorders", new JsonArray());
+        order.getAsJsonArray("userorders").add(sub);
+        for (int state = 1; state <= 4; state++) setState(order, state);
+        of(orders, u).add(order);
+    }
+
     private Object orderList(Map<String, String> p) throws Fail {
         int state = i(p, "state", 0);
         List<JsonObject> list = new ArrayList<>();
@@ -578,17 +593,6 @@ final class Backend {
         JsonObject o = order(s(p, "id"));
         if (o.get("state").getAsInt() != from) throw new Fail(error);
         setState(o, to);
-        return "";
-    }
-
-    private Object orderState(Map<String, String> p) throws Fail {
-        JsonObject o = order(p.containsKey("order_num") ? s(p, "order_num") : s(p, "id"));
-        int state = i(p, "state", 0);
-        if (state < -1 || state > 5 || state == 0) throw new Fail("状态错误");
-        setState(o, state);
-        for (Map.Entry<Integer, List<JsonObject>> e : orders.entrySet()) {
-            if (e.getValue().contains(o)) notify(users.get(e.getKey()), "订单状态更新", "订单" + o.get("order_num").getAsString() + "：" + STATUS[state + 1]);
-        }
         return "";
     }
 

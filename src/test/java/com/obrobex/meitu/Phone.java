@@ -12,13 +12,16 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,6 +83,21 @@ public final class Phone {
         return this;
     }
 
+    /** Settles (real time) until done holds, at most 5 s. */
+    public Phone until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(50);
+        }
+        return this;
+    }
+
+    /** Settles until the screen shows all the texts (at most 5 s), and fails if it doesn't. */
+    public Phone see(String... texts) {
+        until(() -> texts().containsAll(Arrays.asList(texts)));
+        Assert.assertTrue(texts().toString(), texts().containsAll(Arrays.asList(texts)));
+        return this;
+    }
+
     private void follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && current != null) {
@@ -88,6 +106,13 @@ public final class Phone {
         if (next != null && next.getComponent() != null) {
             start(next.getComponent().getClassName(), next);
         }
+    }
+
+    /** The current screen has finished: its result goes to caller, which shows again (as the system does). */
+    public Phone resultTo(Activity caller) {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        return this;
     }
 
     /** What the current screen shows: its texts and, for images, their addresses. */

@@ -1,9 +1,22 @@
 package com.obrobex.meitu;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.obrobex.meitu.app.UserSession;
+import com.obrobex.meitu.model.LoginBean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import stub.server.StubServer;
 
@@ -21,6 +34,42 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        UserSession.instance.clear();
         server.stop();
+    }
+
+    /** Posts to the stub server's API: name, then field/value pairs; returns the reply's data. */
+    public JsonElement api(String name, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8")).append('&');
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + name).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("data");
+    }
+
+    /** Saves a work for uid as the making screens do (prints: 2 and 3 copies); returns its id. */
+    public String work(String uid, String category, String wid, String content) throws Exception {
+        return api("saveWork", "uid", uid, "category", category, "wid", wid, "content", content, "num", "2,3")
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Adds an address for uid (the newest one is the default); returns its id. */
+    public String address(String uid, String name, String area) throws Exception {
+        api("addEditAddress", "uid", uid, "name", name, "phone", "13800138000", "area_name", area,
+                "detailed_address", "文三路1号", "default_address", "1");
+        return api("addressList", "uid", uid).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A new user, signed in as LoginActivity does it (the server's LoginBean saved in UserSession). */
+    public String logIn() throws Exception {
+        LoginBean bean = new Gson().fromJson(api("otherLogin", "sid", "test" + System.nanoTime(), "nickname", "小明"), LoginBean.class);
+        UserSession.instance.saveLoginBean(bean);
+        return bean.getId();
     }
 }
