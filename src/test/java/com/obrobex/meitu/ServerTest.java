@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.net.URLEncoder;
 
 import stub.server.StubServer;
 
@@ -37,6 +38,7 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        UserSession.instance.clear();
         server.stop();
     }
 
@@ -52,6 +54,15 @@ public abstract class ServerTest {
                 .getAsJsonObject().get("data");
     }
 
+    /** Posts to the stub server's API: name, then field/value pairs; returns the reply's data. */
+    public JsonElement api(String name, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8")).append('&');
+        }
+        return call(name, form.toString());
+    }
+
     /** A new user signed in as LoginActivity does it: the server's LoginBean saved in UserSession. */
     protected LoginBean login() throws IOException {
         LoginBean bean = new Gson().fromJson(call("otherLogin", "sid=test&nickname=test"), LoginBean.class);
@@ -63,5 +74,25 @@ public abstract class ServerTest {
     /** The page the stub server serves at url, as a web view opening it would get it. */
     protected static String fetch(String url) throws IOException {
         return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Saves a work for uid as the making screens do (prints: 2 and 3 copies); returns its id. */
+    public String work(String uid, String category, String wid, String content) throws Exception {
+        return api("saveWork", "uid", uid, "category", category, "wid", wid, "content", content, "num", "2,3")
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Adds an address for uid (the newest one is the default); returns its id. */
+    public String address(String uid, String name, String area) throws Exception {
+        api("addEditAddress", "uid", uid, "name", name, "phone", "13800138000", "area_name", area,
+                "detailed_address", "文三路1号", "default_address", "1");
+        return api("addressList", "uid", uid).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A new user, signed in as LoginActivity does it (the server's LoginBean saved in UserSession). */
+    public String logIn() throws Exception {
+        LoginBean bean = new Gson().fromJson(api("otherLogin", "sid", "test" + System.nanoTime(), "nickname", "小明"), LoginBean.class);
+        UserSession.instance.saveLoginBean(bean);
+        return bean.getId();
     }
 }
