@@ -29,7 +29,7 @@ public abstract class LoggedInTest extends ServerTest {
     protected LoginBean user;
 
     @Before
-    public void logIn() throws Exception {
+    public void register() throws Exception {
         String code = post("api/sendCode", "phone=13800138000&type=1").get("data").getAsString();
         JsonObject data = post("api/phoneRegist", "phone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&smsCode=" + code)
                 .getAsJsonObject("data");
