@@ -19,6 +19,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
+import com.obrobex.meitu.util.AlbumUtil;
 import com.obrobex.meitu.ui.mine.LoggedInTest;
 
 import org.junit.Before;
@@ -101,16 +102,30 @@ public abstract class ProductTest extends LoggedInTest {
         tap(phone, R.id.btn_next);
     }
 
-    /** Waits for the upload screen to finish and hands its result to the caller, as the system does. */
-    protected static void uploaded(Phone phone, Activity caller) {
-        Activity upload = phone.current;
-        for (int i = 0; i < 100 && !upload.isFinishing(); i++) {
+    /** Waits for the current screen (upload, editor) to finish and hands its result to the caller, as the system does. */
+    protected static void returned(Phone phone, Activity caller) {
+        Activity done = phone.current;
+        for (int i = 0; i < 100 && !done.isFinishing(); i++) {
             phone.settle(100);
         }
         phone.current = caller;
-        shadowOf(caller).receiveResult(upload.getIntent(), shadowOf(upload).getResultCode(),
-                shadowOf(upload).getResultIntent());
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                shadowOf(done).getResultIntent());
         phone.settle(1000);
+    }
+
+    /** The album's photos as the chooser hands them on. */
+    protected static ArrayList<AlbumUtil.Photo> picked() {
+        ArrayList<AlbumUtil.Photo> list = new ArrayList<>();
+        for (File f : photos) {
+            list.add(new AlbumUtil.Photo(f.getPath(), "Camera", f.lastModified()));
+        }
+        return list;
+    }
+
+    /** Taps the right-hand button of the toolbar with this id. */
+    protected static void tapRight(Phone phone, int toolbar) {
+        tap(phone, view(phone, toolbar).findViewById(R.id.right));
     }
 
     /** Picks the date in the date dialog. */

@@ -56,7 +56,7 @@ public class YishuTest extends ProductTest {
         Activity preview = phone.current;
         tap(phone, R.id.save_btn);
         assertEquals(UploadActivity.class, phone.current.getClass());
-        uploaded(phone, preview);
+        returned(phone, preview);
 
         assertEquals(YishuFinishActivity.class, phone.current.getClass());
         JsonObject work = newestWork();

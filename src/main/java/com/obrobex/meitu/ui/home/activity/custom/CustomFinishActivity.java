@@ -94,7 +94,7 @@ public class CustomFinishActivity extends BaseActivity implements UMShareListene
             case R.id.buy:
                 // The order screen receives the id (possibly -1) and the same URL list. This
                 // screen then finishes, so back does not return here.
-                CreateOrderActivity.launchPolaroidPhotoBook(CustomFinishActivity.this, new CreatePolaroid(polaroidId, imageUrls));
+                CreateOrderActivity.launchPolaroid(CustomFinishActivity.this, new CreatePolaroid(polaroidId, imageUrls));
 
                 finish();
                 break;

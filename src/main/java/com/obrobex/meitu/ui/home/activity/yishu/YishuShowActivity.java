@@ -147,6 +147,7 @@ public class YishuShowActivity extends BaseActivity {
             @Override
             public void success(ArrayList<BackgroundBean> data, String msg, int status, Gson gson) {
                 backgrounds = data;
+                UserSession.BackgroundCache.setBackgrounds(data);
                 mViewPager.setAdapter(new BackgroundPagerAdapter(backgrounds));
                 Log.d(TAG, "ArrayList<BackgroundBean> data: " + backgrounds.toString());
             }
