@@ -190,9 +190,8 @@ public class IdPhotoPreviewActivity extends BaseActivity {
 
                         path2.add(p.getPath());
 
-                        UploadActivity.start(IdPhotoPreviewActivity.this, path2);
-
                     }
+                    UploadActivity.start(IdPhotoPreviewActivity.this, path2);
                 } else {
                     UploadActivity.start(IdPhotoPreviewActivity.this, imagePaths);
                 }

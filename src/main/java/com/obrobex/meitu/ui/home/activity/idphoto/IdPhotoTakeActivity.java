@@ -325,13 +325,13 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
 
                     // Fixed paths are reused on every capture. tydz.png holds the rotated photo
                     // and tydz1.png holds the composite.
-                    File imageFile = new File("/sdcard/tydz.png");
+                    File imageFile = new File(android.os.Environment.getExternalStorageDirectory(), "tydz.png");
                     if (!imageFile.exists()) {
                         imageFile.createNewFile();
                     }
                     bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                     resultPhoto.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    File imageFilez = new File("/sdcard/tydz1.png");
+                    File imageFilez = new File(android.os.Environment.getExternalStorageDirectory(), "tydz1.png");
                     if (!imageFilez.exists()) {
                         imageFilez.createNewFile();
                     }
@@ -363,8 +363,8 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     ArrayList<String> files = new ArrayList<>();
                     // Order matters: the composite comes first and the plain photo second,
                     // matching what the preview screen receives.
-                    files.add("sdcard/tydz1.png");
-                    files.add("sdcard/tydz.png");
+                    files.add(imageFilez.getPath());
+                    files.add(imageFile.getPath());
                     IdPhotoPreviewActivity.startWithImages(IdPhotoTakeActivity.this, files, photographic,price,TYPE_ID);
                 } else {
                     Toast.makeText(IdPhotoTakeActivity.this, "没有检测到内存卡", Toast.LENGTH_SHORT).show();
