@@ -57,6 +57,7 @@ public class LoginTest extends ServerTest {
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        await(phone, () -> "[用户8000, 13800138000]".equals(Accounts.texts(Accounts.mine(main), R.id.nickname, R.id.phone)));
         assertEquals("[用户8000, 13800138000]", Accounts.texts(Accounts.mine(main), R.id.nickname, R.id.phone));
     }
 

@@ -64,6 +64,7 @@ public class RegisterTest extends ServerTest {
         assertTrue(login.isFinishing());
         assertEquals("13900001111", UserSession.instance.getLoginBean().getPhone());
         ((ViewGroup) main.findViewById(R.id.mainTab)).getChildAt(2).performClick();
+        await(phone, () -> "[用户1111, 13900001111]".equals(Accounts.texts(Accounts.mine(main), R.id.nickname, R.id.phone)));
         assertEquals("[用户1111, 13900001111]", Accounts.texts(Accounts.mine(main), R.id.nickname, R.id.phone));
     }
 
