@@ -30,14 +30,15 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ ${extra:+--extra-packages "$extra"}
 # The fonts MakeBottomView loads: copies of a font the machine has, under the names it asks for
-# (aapt refuses non-ASCII asset names, so they go into the package with zip).
+# (aapt refuses non-ASCII asset names, so they go into the package with jar, which marks names as
+# UTF-8 as Robolectric's asset reader needs).
 fonts=$(mktemp -d)
 mkdir -p "$fonts/assets/typeface"
 for f in 9JULIUST.TTF 58pic_523839c0dc2cc.TTF 58pic_523839c09c359.ttf "DIDOT BOLD的副本.TTF" "Viriginia Sky.ttf" \
     wd02.TTF "华康海报体W12(P).ttf" "叶根友特色简体升级版.ttf" "新蒂下午茶基本版.ttf"; do
   cp /usr/share/fonts/truetype/dejavu/DejaVuSans.ttf "$fonts/assets/typeface/$f"
 done
-(cd "$fonts" && zip -qr0 -D "$OLDPWD/$T/resources.ap_" assets)
+(cd "$fonts" && jar -u -0 -M -f "$OLDPWD/$T/resources.ap_" assets)
 rm -rf "$fonts"
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -97,7 +97,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     private fun postEventMessage() {
-        EventBus.getDefault().post(EventMessage(AppConstants.instance.photoRemove))
+        EventBus.getDefault().post(EventMessage(AppConstants.instance.photoSelectChanged))
     }
 
     // True when at least one photo of the group is selected

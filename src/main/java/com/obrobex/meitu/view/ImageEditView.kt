@@ -37,7 +37,6 @@ class ImageEditView : AutoRelativeLayout {
     private lateinit var mTextStickerPanel: TextStickerView
     private lateinit var mWhiteBorderPanel: WhiteBorderView
     private var mBitmap: Bitmap? = null
-    private var rotateAngle = 0
 
     var isEdited = false
         private set
@@ -168,10 +167,9 @@ class ImageEditView : AutoRelativeLayout {
                 cropRatio = -1F
                 mRotatePanel.addBit(mBitmap, mMainImage.bitmapRect)
                 mRotatePanel.visibility = View.VISIBLE
-                // The angle keeps growing by 90 on every call into rotate mode, and the task below
-                // runs at once with the new angle.
-                rotateAngle+=90
-                mRotatePanel.rotateImage(rotateAngle)
+                // Each call into rotate mode turns the current image a further 90 degrees, and the
+                // task below runs at once.
+                mRotatePanel.rotateImage(90)
                 SaveRotateImageTask().execute(mBitmap)
             }
             EDIT_MODE.text -> {

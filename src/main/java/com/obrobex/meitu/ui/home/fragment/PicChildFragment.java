@@ -84,7 +84,7 @@ public class PicChildFragment extends BaseFragment {
     @Override
     public void onEventMessage(EventMessage msg) {
         // An event that arrives before showAlbumEntry has created the adapter is ignored.
-        if (msg.what == AppConstants.instance.getPolaroidOrder()) {
+        if (msg.what == AppConstants.instance.getPhotoListRefresh()) {
             if (null != photoAdapter) {
                 photoAdapter.notifyDataSetChanged();
             }
