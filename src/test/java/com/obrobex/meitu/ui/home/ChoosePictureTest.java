@@ -17,10 +17,12 @@ import com.google.gson.Gson;
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
+import com.obrobex.meitu.app.UserSession;
 import com.obrobex.meitu.model.PhotoBookBean;
 import com.obrobex.meitu.ui.home.activity.ChoosePictureActivity;
 import com.obrobex.meitu.ui.home.activity.print.ParameterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +34,12 @@ import java.util.Arrays;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChoosePictureTest extends ServerTest {
+
+    /** xUtils keeps the first test's application, so the session it holds outlives this test. */
+    @After
+    public void signOut() {
+        UserSession.instance.clear();
+    }
 
     private static RecyclerView grid(Activity picker) {
         return ((ViewGroup) picker.findViewById(R.id.title).getParent().getParent()).findViewById(R.id.rv_content);

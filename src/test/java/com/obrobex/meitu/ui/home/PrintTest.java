@@ -15,6 +15,7 @@ import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
 import com.obrobex.meitu.app.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,6 +25,12 @@ import java.util.Arrays;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class PrintTest extends ServerTest {
+
+    /** xUtils keeps the first test's application, so the session it holds outlives this test. */
+    @After
+    public void signOut() {
+        UserSession.instance.clear();
+    }
 
     /** Signed in, four photos in the album: from the app's start to the print sizes and papers. */
     static Phone toPapers(String baseUrl) throws Exception {
