@@ -20,7 +20,6 @@ object AppConstants {
     val relogin = 11
     val selectChange = 12
     val userinfoChange = 13
-    val photoRemove = 14
 
     /** Price of one polaroid card. */
     val polaroidPrice = 1.5
