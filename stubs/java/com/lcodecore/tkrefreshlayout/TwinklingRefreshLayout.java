@@ -61,6 +61,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void startRefresh() {
+        if (refreshing) {
+            return;
+        }
         refreshing = true;
         if (header != null) {
             View v = header.getView();

@@ -18,11 +18,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
+import java.util.Set;
 
 final class Backend {
 
@@ -67,6 +69,8 @@ final class Backend {
     private final Map<Integer, List<JsonObject>> carts = new HashMap<>();
     private final Map<Integer, List<JsonObject>> orders = new HashMap<>();
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
+    /** Messages already handed to each user in a message list: read. */
+    private final Map<Integer, Set<JsonElement>> seen = new HashMap<>();
     /** Saved works by id: the fields saveWork was sent, plus id, uid and date. */
     private final Map<String, Map<String, String>> works = new LinkedHashMap<>();
     /** Express tracking entries per sub-order id, oldest first. */
@@ -121,9 +125,15 @@ final class Backend {
             o.addProperty("url", base + "h5/work?id=" + work(s(p, "wid")).get("id"));
             return o;
         });
-        on("getNotice", p -> page(objects(cat.getAsJsonArray("notices")), p));
-        on("getSystem", p -> page(of(messages, me(p)), p));
-        on("getNoticeNum", p -> cat.getAsJsonArray("notices").size() + of(messages, me(p)).size());
+        on("getNotice", p -> read(p, page(objects(cat.getAsJsonArray("notices")), p)));
+        on("getSystem", p -> read(p, page(of(messages, me(p)), p)));
+        on("getNoticeNum", p -> {
+            Set<JsonElement> seen = seen(me(p));
+            int unread = 0;
+            for (JsonElement m : cat.getAsJsonArray("notices")) if (!seen.contains(m)) unread++;
+            for (JsonObject m : of(messages, me(p))) if (!seen.contains(m)) unread++;
+            return unread;
+        });
         on("feedBack", this::feedBack);
         on("getBanner", p -> cat.get("banners"));
         on("getAdvertisement", p -> cat.get("advertisement"));
@@ -142,6 +152,7 @@ final class Backend {
 
         pages.put("h5/page", p -> settingsPage(s(p, "type")));
         pages.put("h5/about", p -> settingsPage("about"));
+        pages.put("Meitu/fx/fx.html", p -> settingsPage("share"));
         pages.put("h5/template", this::templatePage);
         pages.put("h5/maker", this::makerPage);
         pages.put("h5/work", this::workPage);
@@ -429,11 +440,15 @@ final class Backend {
         return imgs.length == 0 ? "" : imgs[0];
     }
 
-    /** Price of one piece of a work: paper price per copy (prints), per card (polaroid), else its template/background/package. */
-    private double unitPrice(Map<String, String> w, String printId) {
+    /**
+     * Price of one piece of a work: paper price per copy (prints), per card (polaroid, or an entry the app names
+     * 拍立得), else its template/background/package (an ID photo's by the package its name gives).
+     */
+    private double unitPrice(Map<String, String> w, JsonObject e) {
         String wid = w.getOrDefault("wid", "");
+        String printId = str(e, "printId");
         JsonObject item;
-        switch (Integer.parseInt(w.getOrDefault("category", "0"))) {
+        switch ("拍立得".equals(str(e, "guig")) ? 1 : Integer.parseInt(w.getOrDefault("category", "0"))) {
             case 0:
                 item = find(objects(cat.getAsJsonArray("printData")), "id", printId);
                 int copies = 0;
@@ -445,7 +460,8 @@ final class Backend {
                 item = find(objects(cat.getAsJsonArray("backgrounds")), "id", wid);
                 break;
             case 11:
-                item = find(objects(cat.getAsJsonArray("printData")), "id", wid);
+                item = find(objects(cat.getAsJsonArray("printData")), "photographic", w.getOrDefault("work_name", ""));
+                if (item == null) item = find(objects(cat.getAsJsonArray("printData")), "id", wid);
                 break;
             default:
                 item = null;
@@ -454,6 +470,18 @@ final class Backend {
                 }
         }
         return item == null || item.get("price").isJsonNull() ? 0 : item.get("price").getAsDouble();
+    }
+
+    /** The frames an entry's "photo" holds as {photoID: frame id, num}, priced. */
+    private double frames(JsonObject e) {
+        double money = 0;
+        if (e.has("photo")) {
+            for (JsonElement f : e.getAsJsonArray("photo")) {
+                JsonObject frame = find(objects(cat.getAsJsonArray("rahmen")), "id", f.getAsJsonObject().get("photoID").getAsString());
+                if (frame != null) money += frame.get("price").getAsDouble() * f.getAsJsonObject().get("num").getAsInt();
+            }
+        }
+        return money;
     }
 
     /** The single entry of an order/cart "str" JSON array. */
@@ -479,8 +507,10 @@ final class Backend {
         c.addProperty("img", first(w));
         c.addProperty("paper", paper == null ? "" : paper.get("dimension").getAsString() + " " + paper.get("photographic").getAsString());
         c.addProperty("photoNum", images(w).length);
-        c.addProperty("num", e.has("num") ? e.get("num").getAsInt() : 1);
-        c.addProperty("price", unitPrice(w, printId));
+        int num = e.has("num") ? e.get("num").getAsInt() : 1;
+        c.addProperty("num", num);
+        // The line's price holds its share of the frames, so num × price is what the order charges.
+        c.addProperty("price", round(unitPrice(w, e) + frames(e) / num));
         c.addProperty("str", e.has("photo") ? e.get("photo").toString() : "[]");
         c.addProperty("specId", printId.isEmpty() ? 0 : Integer.parseInt(printId));
         c.addProperty("color", e.has("chun") ? e.get("chun").getAsInt() : 0);
@@ -497,18 +527,17 @@ final class Backend {
         int id = nextId++;
         JsonArray subs = new JsonArray();
         double goods = 0;
+        // From the cart, entry i is cart line i of carId, charged at the line's price.
+        List<String> carIds = s(p, "carId").isEmpty() ? Collections.<String>emptyList() : Arrays.asList(s(p, "carId").split(","));
+        int index = 0;
         for (JsonElement el : entries(s(p, "str"))) {
             JsonObject e = el.getAsJsonObject();
             String wid = str(e, "wid").isEmpty() ? str(e, "pid") : str(e, "wid");
             Map<String, String> w = work(wid);
-            double money = unitPrice(w, str(e, "printId")) * (e.has("num") ? e.get("num").getAsInt() : 1);
-            // "photo" holds the chosen frames as {photoID: frame id, num}.
-            if (e.has("photo")) {
-                for (JsonElement f : e.getAsJsonArray("photo")) {
-                    JsonObject frame = find(objects(cat.getAsJsonArray("rahmen")), "id", f.getAsJsonObject().get("photoID").getAsString());
-                    if (frame != null) money += frame.get("price").getAsDouble() * f.getAsJsonObject().get("num").getAsInt();
-                }
-            }
+            int num = e.has("num") ? e.get("num").getAsInt() : 1;
+            JsonObject line = index < carIds.size() ? find(of(carts, u), "id", carIds.get(index)) : null;
+            index++;
+            double money = line != null ? line.get("price").getAsDouble() * num : unitPrice(w, e) * num + frames(e);
             int subId = nextId++;
             JsonObject sub = new JsonObject();
             sub.addProperty("id", subId);
@@ -530,10 +559,7 @@ final class Backend {
         order.add("userorders", subs);
         setState(order, 1);
         of(orders, u).add(0, order);
-        if (!s(p, "carId").isEmpty()) {
-            List<String> ids = Arrays.asList(s(p, "carId").split(","));
-            of(carts, u).removeIf(c -> ids.contains(c.get("id").getAsString()));
-        }
+        of(carts, u).removeIf(c -> carIds.contains(c.get("id").getAsString()));
         notify(u, "订单已提交", "订单" + order.get("order_num").getAsString() + "已提交，请尽快完成支付。");
         JsonObject r = new JsonObject();
         r.add("main_Order", order.get("order_num"));
@@ -666,6 +692,17 @@ final class Backend {
         m.addProperty("createDate", now());
         m.addProperty("content", content);
         of(messages, u).add(0, m);
+    }
+
+    private Set<JsonElement> seen(User u) {
+        return seen.computeIfAbsent(u.id, k -> Collections.newSetFromMap(new IdentityHashMap<>()));
+    }
+
+    /** Marks the messages a list hands to a signed-in user as read. */
+    private JsonArray read(Map<String, String> p, JsonArray list) {
+        User u = users.get(i(p, "uid", 0));
+        if (u != null) for (JsonElement m : list) seen(u).add(m);
+        return list;
     }
 
     private Object feedBack(Map<String, String> p) throws Fail {

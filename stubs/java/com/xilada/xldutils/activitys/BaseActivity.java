@@ -1,4 +1,5 @@
-// Stand-in for the xldutils library's base activity: EventBus subscription, toasts and prompts, loading dialog, navigation.
+// Stand-in for the xldutils library's base activity: EventBus subscription, toasts and prompts, loading dialog, navigation,
+// permission answers handed to PermissionHelper.
 package com.xilada.xldutils.activitys;
 
 import android.app.ProgressDialog;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.xilada.xldutils.bean.EventMessage;
+import com.xilada.xldutils.util.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +32,12 @@ public class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
         dismissLoading();
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

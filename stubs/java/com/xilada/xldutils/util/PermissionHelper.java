@@ -9,6 +9,8 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class PermissionHelper {
 
@@ -16,6 +18,10 @@ public class PermissionHelper {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
+
+    private static final int REQUEST = 1;
+    /** Each activity's callback waiting for the system's answer (BaseActivity hands it on). */
+    private static final Map<Activity, Callback> pending = new WeakHashMap<>();
 
     private final Activity activity;
 
@@ -33,7 +39,24 @@ public class PermissionHelper {
         if (missing.isEmpty()) {
             cb.onGranted();
         } else {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
+            pending.put(activity, cb);
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST);
+        }
+    }
+
+    /** The system's answer to request(): the kept callback runs once all were granted. */
+    public static void onResult(Activity activity, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST) {
+            return;
+        }
+        Callback cb = pending.remove(activity);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        if (cb != null) {
+            cb.onGranted();
         }
     }
 

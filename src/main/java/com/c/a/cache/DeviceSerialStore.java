@@ -2,6 +2,9 @@ package com.c.a.cache;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.UUID;
 
 /**
  * 设备序列号存储: keeps the device serial in the app's SharedPreferences.
@@ -32,9 +35,15 @@ public class DeviceSerialStore {
     }
 
     /**
-     * The stored serial, or null when none is stored.
+     * The stored serial; on the first read, the one the system reports (a random id where it
+     * reports none), stored for the next.
      */
     public String read() {
-        return prefs.getString(KEY_SERIAL, null);
+        String serial = prefs.getString(KEY_SERIAL, null);
+        if (serial == null) {
+            serial = Build.UNKNOWN.equals(Build.SERIAL) ? UUID.randomUUID().toString() : Build.SERIAL;
+            prefs.edit().putString(KEY_SERIAL, serial).apply();
+        }
+        return serial;
     }
 }

@@ -1,7 +1,7 @@
 package com.c.a.cache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ import java.util.zip.Adler32;
 public class DeviceInfoProviderTest {
 
     @Test
-    public void infoNeedsAStoredSerialAndIsCachedWithItsChecksum() {
+    public void freshStartStoresASerialAndCachesTheInfoWithItsChecksum() {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(DeviceInfoProvider.getInfo(context));
-
-        context.getSharedPreferences("device_serial", Context.MODE_PRIVATE).edit()
-                .putString("serial", "SN-42\n").commit();
         DeviceInfo info = DeviceInfoProvider.getInfo(context);
-        assertEquals("SN-42", info.getSerial());
+
+        String stored = context.getSharedPreferences("device_serial", Context.MODE_PRIVATE)
+                .getString("serial", null);
+        assertFalse(stored == null || stored.isEmpty());
+        assertEquals(stored, info.getSerial());
         Adler32 adler = new Adler32();
-        adler.update((info.getFirstStart() + "SN-42" + info.getTimestamp() + info.getDeviceTag()
+        adler.update((info.getFirstStart() + stored + info.getTimestamp() + info.getDeviceTag()
                 + info.getMacAddress()).getBytes());
         assertEquals(adler.getValue(), info.getChecksum());
         assertSame(info, DeviceInfoProvider.getInfo(context));

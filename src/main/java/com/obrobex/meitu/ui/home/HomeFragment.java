@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.app.AppConstants;
+import com.obrobex.meitu.app.UserSession;
 import com.obrobex.meitu.model.BannerBean;
 import com.obrobex.meitu.model.HomeBean;
 import com.obrobex.meitu.net.HttpManager;
@@ -35,6 +36,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.tmall.ultraviewpager.UltraViewPager;
+import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.fragment.BaseFragment;
 import com.xilada.xldutils.bean.EventMessage;
 
@@ -189,7 +191,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Runs two independent requests, and each one ends the refresh in finished(). A failure keeps
-     * whatever is already shown.
+     * whatever is already shown. With a user signed in, unread messages post userinfoChange,
+     * which shows the dot.
      */
     private void loadData() {
         HttpManager.instance.getBanner(new ResultCallback<ArrayList<BannerBean>>() {
@@ -225,6 +228,26 @@ public class HomeFragment extends BaseFragment {
                 mRefreshLayout.finishRefreshing();
             }
         });
+        if (UserSession.instance.isLogin()) {
+            HttpManager.instance.getNoticeNum(new ResultCallback<Integer>() {
+                @Override
+                public void success(Integer num, String mes, int code, Gson gson) {
+                    if (num != null && num > 0) {
+                        BaseActivity.postEvent(new EventMessage(AppConstants.instance.getUserinfoChange()));
+                    }
+                }
+
+                @Override
+                public void failed(String mes, int code) {
+
+                }
+
+                @Override
+                public void finished() {
+
+                }
+            });
+        }
 
     }
 

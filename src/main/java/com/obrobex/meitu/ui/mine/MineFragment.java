@@ -159,11 +159,11 @@ public class MineFragment extends BaseFragment {
                 goActivity(AddressActivity.class);
                 break;
             case R.id.share://推荐给好友
-                UMWeb web = new UMWeb("http://203.0.113.10/Meitu/fx/fx.html");
+                UMWeb web = new UMWeb(ApiConfig.instance.getBaseUrl() + "Meitu/fx/fx.html");
                 web.setTitle("图美定制");
                 web.setDescription("欢迎使用图美定制APP");
-                // The share sheet offers only these five platforms. The link and texts are fixed
-                // and do not depend on the logged-in user.
+                // The share sheet offers only these five platforms. The link (on the configured
+                // server) and texts do not depend on the logged-in user.
                 new ShareAction(getActivity()).withText("图美定制")
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,

@@ -53,9 +53,12 @@ public class CustomTest extends ProductTest {
         assertEquals("个性定制", work.get("work_frmlie").getAsString());
         assertTrue(work.get("works_normval").getAsString().endsWith("共2张"));
         tap(phone, R.id.share);
+        address(user.getId(), "张三", "浙江省杭州市西湖区");
         tap(phone, R.id.buy);
         assertEquals(CreateOrderActivity.class, phone.current.getClass());
         phone.settle(1000);
         assertTrue(phone.texts().contains("拍立得"));
+        // Two cards at 1.5, and freight.
+        paysTheShownTotal(phone, "13.0");
     }
 }

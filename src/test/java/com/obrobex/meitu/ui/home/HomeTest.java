@@ -16,15 +16,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
-import com.obrobex.meitu.app.AppConstants;
 import com.obrobex.meitu.ui.home.activity.BannerActivity;
 import com.obrobex.meitu.ui.home.activity.HelpActivity;
 import com.obrobex.meitu.ui.home.activity.IntroduceActivity;
 import com.obrobex.meitu.ui.home.activity.yishu.YishuShowActivity;
 import com.obrobex.meitu.ui.mine.activity.MessageActivity;
 import com.tmall.ultraviewpager.UltraViewPager;
-import com.xilada.xldutils.activitys.BaseActivity;
-import com.xilada.xldutils.bean.EventMessage;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,7 +30,7 @@ import org.robolectric.annotation.Config;
 public class HomeTest extends ServerTest {
 
     @Test
-    public void bannersHotItemsEntriesRefreshAndMessageDot() {
+    public void bannersHotItemsEntriesAndRefresh() {
         Phone phone = Phone.launch().run(3100).settle(1500);
         Activity main = phone.current;
         assertTrue(phone.texts().toString(), phone.texts().contains("[image " + server.baseUrl() + "files/banner2.png]"));
@@ -72,14 +69,34 @@ public class HomeTest extends ServerTest {
         assertNotSame(row, content.getChildAt(0));
         assertEquals(5, content.getChildCount());
         assertNotSame(pages, banners.getAdapter());
+    }
 
-        // Nothing in the app posts this event yet (a push would): it turns the dot on.
-        BaseActivity.postEvent(new EventMessage(AppConstants.instance.getUserinfoChange()));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.hasMsg).getVisibility());
+    @Test
+    public void unreadMessagesShowTheDotUntilBothListsAreOpened() throws Exception {
+        String uid = logIn();
+        Phone phone = Phone.launch().run(3100).settle(1500);
+        Activity main = phone.current;
+        View dot = main.findViewById(R.id.hasMsg);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
         main.findViewById(R.id.message).performClick();
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.hasMsg).getVisibility());
-        phone.run(100);
-        assertEquals(MessageActivity.class, phone.current.getClass());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+        Activity messages = phone.run(100).settle(600).current;
+        assertEquals(MessageActivity.class, messages.getClass());
+        messages.findViewById(R.id.xitong).performClick();
+        phone.run(100).settle(600);
+        messages.finish();
+        phone.current = main;
+        pull(main.findViewById(R.id.refreshLayout), 300);
+        phone.settle(1000);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+
+        String wid = work(uid, "2", "21", server.baseUrl() + "files/b.png");
+        api("creatOrder", "uid", uid, "dzId", address(uid, "张三", "广东省深圳市南山区"),
+                "str", "[{\"chun\":1,\"guig\":\"8寸\",\"num\":1,\"photo\":[],\"wid\":\"" + wid + "\"}]");
+        pull(main.findViewById(R.id.refreshLayout), 300);
+        phone.settle(1000);
+        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
     private static Intent opened(Activity from, Class<?> cls, int position) {

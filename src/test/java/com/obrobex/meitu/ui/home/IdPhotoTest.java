@@ -62,12 +62,12 @@ public class IdPhotoTest extends ProductTest {
         tap(phone, R.id.btn_make);
         assertEquals("请选择您需要的套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(IdPhotoSelectActivity.class, phone.current.getClass());
-        tapItem(phone, R.id.cardselect, 1);
-        assertTrue(phone.texts().contains("冲印单价：15.0元 [含电子版]"));
+        tapItem(phone, R.id.cardselect, 2);
+        assertTrue(phone.texts().contains("冲印单价：25.0元 [含电子版]"));
         return phone;
     }
 
-    /** The ID-photo work is saved (category 11), shown without share, and ordered as type 11. */
+    /** The ID-photo work is saved (category 11), shown without share, and ordered as type 11 at its package's price. */
     private void savedAndOrdered(Phone phone, int pieces) throws Exception {
         Activity preview = phone.current;
         tapRight(phone, R.id.toolbar);
@@ -78,12 +78,14 @@ public class IdPhotoTest extends ProductTest {
         assertFalse(phone.texts().contains("分享"));
         JsonObject work = newestWork();
         assertEquals(11, work.get("category").getAsInt());
-        assertEquals("二寸4张", work.get("work_name").getAsString());
+        assertEquals("一寸8张+二寸4张", work.get("work_name").getAsString());
         assertTrue(work.get("works_normval").getAsString().endsWith("共" + pieces + "张"));
+        address(user.getId(), "张三", "浙江省杭州市西湖区");
         tap(phone, R.id.buy);
         assertEquals(CreateOrderActivity.class, phone.current.getClass());
         phone.settle(1000);
         assertTrue(phone.texts().contains("证件照套餐"));
+        paysTheShownTotal(phone, "35.0");
     }
 
     @Test

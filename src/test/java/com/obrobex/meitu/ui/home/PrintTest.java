@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -61,9 +62,19 @@ public class PrintTest extends ServerTest {
         phone.current.findViewById(R.id.btn_next).performClick();
         assertEquals("请选择冲印尺寸和相纸", ShadowToast.getTextOfLatestToast());
         ((RecyclerView) phone.current.findViewById(R.id.size)).getChildAt(1).performClick();
-        ((RecyclerView) phone.run(100).current.findViewById(R.id.paper)).getChildAt(1).performClick();
+        ((RecyclerView) phone.run(100).current.findViewById(R.id.paper)).getChildAt(0).performClick();
+        assertTrue(phone.run(100).texts().toString(), phone.texts().contains("冲印单价：1.0元"));
+        ((RecyclerView) phone.current.findViewById(R.id.paper)).getChildAt(1).performClick();
         assertTrue(phone.run(100).texts().toString(), phone.texts().containsAll(Arrays.asList("6寸", "富士光面", "富士绒面", "冲印单价：1.2元 [满50张包邮]")));
-        phone.current.findViewById(R.id.btn_next).performClick();
+        // Not yet allowed: 下一步 asks, and once the user allows, the chooser opens without another tap.
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        Activity papers = phone.current;
+        papers.findViewById(R.id.btn_next).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(papers).getLastRequestedPermission();
+        assertEquals(Arrays.asList(storage), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        papers.onRequestPermissionsResult(asked.requestCode, storage, new int[storage.length]);
         phone.run(100).settle(800);
 
         ((RecyclerView) phone.current.findViewById(R.id.rv_content)).getChildAt(1).performClick();
@@ -96,12 +107,12 @@ public class PrintTest extends ServerTest {
         phone.current = order;
         assertTrue(phone.run(100).texts().toString(), phone.texts().containsAll(Arrays.asList("原木相框", "¥ 15.0", "合计： ¥19.8")));
 
-        // The saved work holds the copies: the cart prices it at 1.2 × (3 + 1).
+        // The saved work holds the copies: the cart prices it at 1.2 × (3 + 1), with the frame, as the order screen does.
         order.findViewById(R.id.btn_addCar).performClick();
         phone.settle(800);
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
         JsonObject cart = PhoneAlbum.call(server.baseUrl(), "getCar", "uid=" + UserSession.userId()).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals(4.8, cart.get("price").getAsDouble(), 0.001);
+        assertEquals(19.8, cart.get("price").getAsDouble(), 0.001);
         assertEquals(2, cart.get("photoNum").getAsInt());
     }
 }

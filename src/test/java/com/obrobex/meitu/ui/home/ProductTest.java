@@ -19,6 +19,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
+import com.obrobex.meitu.ui.other.ChoosePayActivity;
 import com.obrobex.meitu.util.AlbumUtil;
 import com.obrobex.meitu.ui.mine.LoggedInTest;
 
@@ -150,6 +151,13 @@ public abstract class ProductTest extends LoggedInTest {
     /** The user's newest work as the Works tab lists it. */
     protected JsonObject newestWork() throws Exception {
         return post("api/getWorks", "uid=" + user.getId() + "&pageNum=1&pageSize=10").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    /** On the order screen, an address on file: the pay screen asks the total the order screen shows. */
+    protected static void paysTheShownTotal(Phone phone, String total) {
+        phone.see("合计： ¥" + total);
+        tap(phone, R.id.toPay);
+        phone.until(() -> phone.current instanceof ChoosePayActivity).see("¥" + total);
     }
 
     protected static <T extends View> T view(Phone phone, int id) {

@@ -42,7 +42,10 @@ public class YishuTest extends ProductTest {
         phone.run(500);
         assertTrue(phone.texts().contains("介绍：软硅胶"));
         assertTrue(phone.texts().contains("价格：35.0"));
+        Activity show = phone.current;
         tap(phone, R.id.create);
+        Activity background = phone.current;
+        assertEquals(YishuPreviewActivity.class, background.getClass());
         chooseAll(phone);
         assertEquals(YishuPreviewActivity.class, phone.current.getClass());
         phone.settle(500);
@@ -59,6 +62,7 @@ public class YishuTest extends ProductTest {
         returned(phone, preview);
 
         assertEquals(YishuFinishActivity.class, phone.current.getClass());
+        assertTrue(show.isFinishing() && background.isFinishing() && preview.isFinishing());
         JsonObject work = newestWork();
         assertEquals(9, work.get("category").getAsInt());
         assertTrue(work.get("works_normval").getAsString().endsWith("共2张"));

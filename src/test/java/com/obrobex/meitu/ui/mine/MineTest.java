@@ -77,13 +77,15 @@ public class MineTest extends ServerTest {
     }
 
     @Test
-    public void shareHandsTheAppLinkToThePhone() {
+    public void shareHandsTheAppLinkToThePhone() throws Exception {
         Accounts.signIn(Accounts.register(server, "13600004444", "secret1"));
         MainActivity main = openMine(Phone.launch());
         Accounts.mine(main).findViewById(R.id.share).performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("图美定制", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("欢迎使用图美定制APP http://203.0.113.10/Meitu/fx/fx.html", sent.getStringExtra(Intent.EXTRA_TEXT));
+        String link = server.baseUrl() + "Meitu/fx/fx.html";
+        assertEquals("欢迎使用图美定制APP " + link, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(fetch(link).contains("下载APP"));
     }
 }

@@ -19,6 +19,7 @@ import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
 import com.obrobex.meitu.model.LoginBean;
+import com.obrobex.meitu.ui.login.Accounts;
 import com.obrobex.meitu.ui.home.activity.PreviewActivity;
 import com.obrobex.meitu.ui.mine.activity.car.CarActivity;
 import com.obrobex.meitu.view.RefreshLayout;
@@ -93,6 +94,26 @@ public class WorksTest extends ServerTest {
         phone.current.findViewById(R.id.weixin).performClick();
         phone.run(100).settle(1500).run(100);
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLoginFromTheWorksTabListsEachWorkOnce() throws Exception {
+        LoginBean me = Accounts.register(server, "13700001111", "secret1");
+        call("saveWork", "uid=" + me.getId() + "&category=3&work_frmlie=照片台历&content=" + server.baseUrl() + "files/w1.png");
+        Phone phone = Phone.launch().run(3100).settle(1500);
+        Activity main = phone.current;
+        ViewGroup tabs = main.findViewById(R.id.mainTab);
+        tabs.getChildAt(1).performClick();
+        Activity login = phone.run(100).current;
+        Accounts.type(login, R.id.phone, "13700001111");
+        Accounts.type(login, R.id.password, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        // The login's reload is still on its way when the tab's first one starts.
+        phone.until(login::isFinishing);
+        phone.current = main;
+        tabs.getChildAt(1).performClick();
+        phone.settle(1000).run(100);
+        assertEquals(1, ((RefreshLayout) main.findViewById(R.id.rv_content)).getRecyclerView().getAdapter().getItemCount());
     }
 
     private static List<String> names(RecyclerView rv) {

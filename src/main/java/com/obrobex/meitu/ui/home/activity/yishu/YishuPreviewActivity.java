@@ -185,6 +185,9 @@ public class YishuPreviewActivity extends BaseActivity {
 
     @Override
     public void onEventMessage(EventMessage eventMessage) {
+        if (eventMessage.what == AppConstants.instance.getToHome()) {
+            finish();
+        }
     }
 
     @OnClick({R.id.save_btn, R.id.riqi, R.id.xuanzhuan})
