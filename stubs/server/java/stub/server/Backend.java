@@ -180,13 +180,13 @@ final class Backend {
         String type = s(p, "type");
         if (!phone.matches("1\\d{10}")) throw new Fail("请输入正确的手机号码");
         User u = byPhone(phone);
-        if (u != null && ("1".equals(type) || "3".equals(type))) throw new Fail("该手机号已注册");
+        if (u != null && ("1".equals(type) || "2".equals(type) || "3".equals(type))) throw new Fail("该手机号已注册");
         if (u == null && "4".equals(type)) throw new Fail("该手机号未注册");
         String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(phone + "#" + type, code);
         sms.put(phone, code);
         System.out.println("[sms] " + phone + " type " + type + " code " + code);
-        return code;
+        return "";
     }
 
     private void checkCode(String phone, String type, String code) throws Fail {
@@ -246,17 +246,17 @@ final class Backend {
     private Object changePhone(Map<String, String> p) throws Fail {
         User u = byPhone(s(p, "phone1"));
         if (u == null) throw new Fail("原手机号码有误");
-        return setPhone(u, p);
+        return setPhone(u, p, "2");
     }
 
     private Object bindPhone(Map<String, String> p) throws Fail {
-        return setPhone(me(p), p);
+        return setPhone(me(p), p, "3");
     }
 
-    private Object setPhone(User u, Map<String, String> p) throws Fail {
+    private Object setPhone(User u, Map<String, String> p, String type) throws Fail {
         String phone = s(p, "phone");
         if (byPhone(phone) != null) throw new Fail("该手机号已注册");
-        checkCode(phone, "3", s(p, "smsCode"));
+        checkCode(phone, type, s(p, "smsCode"));
         u.phone = phone;
         return "";
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.obrobex.meitu.R;
+import com.obrobex.meitu.app.AppConstants;
 import com.obrobex.meitu.net.HttpManager;
 import com.obrobex.meitu.util.response.ResultCallback;
 import com.google.gson.Gson;
@@ -27,7 +28,8 @@ public class VerifyPhoneActivity extends BaseActivity {
     @BindView(R.id.getCode)
     TextView mGetCode;
     private int countdownSeconds = 60;
-    private String verifyCode;
+    private CountDownTimer countDownTimer;
+    private boolean codeSent;
     private String phone;
 
     @Override
@@ -39,11 +41,15 @@ public class VerifyPhoneActivity extends BaseActivity {
 
     @Override
     public void onEventMessage(EventMessage event) {
-
+        // The code is checked by the server when SetPWDActivity registers; this screen stays
+        // until then, so a wrong code can be corrected here.
+        if (event.what == AppConstants.instance.getMakeOrder()) {
+            finish();
+        }
     }
 
     private void startCountdown() {
-        new CountDownTimer(countdownSeconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 mGetCode.setClickable(false);
@@ -76,7 +82,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                     @Override
                     public void success(String t, String result, int code, Gson gson) {
                         startCountdown();
-                        verifyCode = t;
+                        codeSent = true;
                     }
 
                     @Override
@@ -97,14 +103,21 @@ public class VerifyPhoneActivity extends BaseActivity {
                     showToast("请输入验证码");
                     return;
                 }
-                if (!inputCode.equals(verifyCode)) {
-                    showToast("验证码有误，请重新输入");
+                if (!codeSent) {
+                    showToast("请先获取验证码");
                     return;
                 }
                 SetPWDActivity.start(this, phone, inputCode);
-                finish();
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

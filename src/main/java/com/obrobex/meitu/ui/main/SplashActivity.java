@@ -170,7 +170,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
+        // onResume posts the message again, which shows the ad countdown anew.
+        handler.removeMessages(0);
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer = null;
         }
         super.onPause();

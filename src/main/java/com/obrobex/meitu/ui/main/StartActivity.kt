@@ -25,7 +25,17 @@ class StartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
         com.gyf.barlibrary.ImmersionBar.with(this@StartActivity).fullScreen(true).init()
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Move on to the splash screen after one second
         mHan.sendEmptyMessageDelayed(0,1000)
+    }
+
+    override fun onPause() {
+        // A screen left before then opens nothing; onResume waits the second again.
+        mHan.removeMessages(0)
+        super.onPause()
     }
 }

@@ -50,9 +50,10 @@ public class UploadActivity extends BaseActivity {
         setContentView(R.layout.activity_upload);
         ButterKnife.bind(this);
         final ArrayList<String> imgs = getIntent().getStringArrayListExtra("IMGS");
-        Log.d("data", "imgs: " + imgs.toString());
+        Log.d("data", "imgs: " + imgs);
         if (imgs == null || imgs.size() == 0) {
             finish();
+            return;
         }
 
         // Animates the progress text every 500 ms while uploading

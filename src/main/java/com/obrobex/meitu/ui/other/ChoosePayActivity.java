@@ -107,8 +107,8 @@ public class ChoosePayActivity extends BaseActivity {
 
     /**
      * For Alipay the response must be JSON with an "orderInfo" string, and only that string
-     * reaches the SDK. For WeChat Pay the whole response string is passed on. A JSON error is only
-     * logged and shows the user nothing.
+     * reaches the SDK. For WeChat Pay the whole response string is passed on. A JSON error is
+     * logged and shown as a payment error.
      */
     private void handlePayResult(final int payType,String result){
         if (payType == 1){
@@ -139,6 +139,7 @@ public class ChoosePayActivity extends BaseActivity {
                 }).pay();
             } catch (JSONException e) {
                 e.printStackTrace();
+                onPayError();
             }
         }else if (payType == 2){
             WeixinPay.getInstance(ChoosePayActivity.this, AppConstants.instance.getWxAppId()).pay(result, new WeixinPay.WeixinListener() {

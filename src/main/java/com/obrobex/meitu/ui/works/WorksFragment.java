@@ -67,6 +67,9 @@ public class WorksFragment extends BaseFragment {
                 // to it.
                 page = 1;
                 works.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadWorks();
             }
 
@@ -157,7 +160,8 @@ public class WorksFragment extends BaseFragment {
 
             @Override
             public void failed(String message, int status) {
-
+                // The page did not load, so the next load more asks for it again.
+                page -= 1;
             }
 
             @Override

@@ -79,7 +79,8 @@ public class WebProductsTest extends ServerTest {
     @Before
     public void loggedInWithPhotos() throws Exception {
         String phone = "13800138000";
-        String code = post("api/sendCode", "phone=" + phone + "&type=1").get("data").getAsString();
+        post("api/sendCode", "phone=" + phone + "&type=1");
+        String code = server.sms(phone);
         JsonElement user = post("api/phoneRegist", "phone=" + phone + "&smsCode=" + code + "&password=123456").get("data");
         UserSession.instance.saveLoginBean(new Gson().fromJson(user, LoginBean.class));
         uid = user.getAsJsonObject().get("id").getAsString();

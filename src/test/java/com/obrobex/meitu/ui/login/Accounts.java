@@ -78,7 +78,8 @@ public final class Accounts {
 
     /** Registers phone with password on the server (as the app does: password sent as MD5). */
     public static LoginBean register(StubServer server, String phone, String password) {
-        String code = post(server, "sendCode", "phone", phone, "type", "1").get("data").getAsString();
+        post(server, "sendCode", "phone", phone, "type", "1");
+        String code = server.sms(phone);
         return bean(post(server, "phoneRegist", "phone", phone, "password", MD5.md5(password), "smsCode", code));
     }
 

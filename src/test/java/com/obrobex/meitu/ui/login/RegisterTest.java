@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class RegisterTest extends ServerTest {
 
     @Test
-    public void newUserRegistersWithTheTextedCodeAndAPassword() {
+    public void newUserRegistersWithTheTextedCodeAndAPassword() throws Exception {
         Phone phone = Phone.launch().run(3100).settle(1500);
         MainActivity main = (MainActivity) phone.current;
         ((ViewGroup) main.findViewById(R.id.mainTab)).getChildAt(2).performClick();
@@ -37,18 +37,25 @@ public class RegisterTest extends ServerTest {
         assertEquals(VerifyPhoneActivity.class, verify.getClass());
         assertEquals("请输入手机号码", tap(phone, R.id.getCode));
         type(verify, R.id.phone, "13900001111");
+        type(verify, R.id.code, "123456");
+        assertEquals("请先获取验证码", tap(phone, R.id.btn_next));
         TextView getCode = verify.findViewById(R.id.getCode);
         getCode.performClick();
         await(phone, () -> !getCode.isClickable());
         assertEquals("59秒", getCode.getText().toString());
         phone.run(60000);
         assertEquals("获取验证码", getCode.getText().toString());
+        // The code is the server's to check: the app is not sent it, and a wrong one is refused at registration.
+        assertEquals("", api("sendCode", "phone", "13900002222", "type", "1").getAsString());
         type(verify, R.id.code, "000000");
-        assertEquals("验证码有误，请重新输入", tap(phone, R.id.btn_next));
+        Activity wrong = open(phone, R.id.btn_next);
+        type(wrong, R.id.password, "secret1");
+        assertEquals("验证码错误", tap(phone, R.id.btn_next));
+        wrong.finish();
+        phone.current = verify;
         type(verify, R.id.code, server.sms("13900001111"));
         Activity setPwd = open(phone, R.id.btn_next);
         assertEquals(SetPWDActivity.class, setPwd.getClass());
-        assertTrue(verify.isFinishing());
 
         assertEquals(WebActivity.class, open(phone, R.id.toweb).getClass());
         assertTrue(phone.texts().contains("用户协议"));
@@ -62,6 +69,7 @@ public class RegisterTest extends ServerTest {
         setPwd.findViewById(R.id.btn_next).performClick();
         await(phone, setPwd::isFinishing);
         assertTrue(login.isFinishing());
+        assertTrue(verify.isFinishing());
         assertEquals("13900001111", UserSession.instance.getLoginBean().getPhone());
         ((ViewGroup) main.findViewById(R.id.mainTab)).getChildAt(2).performClick();
         await(phone, () -> "[用户1111, 13900001111]".equals(Accounts.texts(Accounts.mine(main), R.id.nickname, R.id.phone)));

@@ -1,9 +1,14 @@
 package com.obrobex.meitu.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
@@ -12,7 +17,11 @@ import com.obrobex.meitu.model.Advertisement;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 public class StartChainTest extends ServerTest {
 
@@ -41,5 +50,28 @@ public class StartChainTest extends ServerTest {
         phone.current.findViewById(R.id.time).performClick();
         phone.run(100);
         assertEquals(MainActivity.class, phone.current.getClass());
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothingAndComingBackCountsAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("START", Context.MODE_PRIVATE).edit()
+                .putString("ADV", "{\"img\":\"" + server.baseUrl() + "files/splash.png\",\"type\":0,\"url\":\"\"}")
+                .commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.GONE, splash.get().findViewById(R.id.adv).getVisibility());
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("跳过4", ((TextView) splash.get().findViewById(R.id.time)).getText().toString());
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -65,6 +65,11 @@ public class UploadTest extends ServerTest {
     }
 
     @Test
+    public void startedWithoutImagesItCloses() {
+        assertTrue(Phone.open(UploadActivity.class, new Intent()).current.isFinishing());
+    }
+
+    @Test
     public void backAsksAndCancelsTheUpload() throws Exception {
         // A request that never ends holds the storage, so the first file is still on its way.
         Phone phone;

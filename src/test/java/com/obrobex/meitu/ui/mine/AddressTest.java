@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
+import com.obrobex.meitu.app.UserSession;
 import com.obrobex.meitu.model.AddressBean;
 import com.obrobex.meitu.ui.mine.activity.address.AddressActivity;
 import com.obrobex.meitu.ui.mine.activity.address.AddressEditActivity;
@@ -175,6 +176,19 @@ public class AddressTest extends LoggedInTest {
         for (int i = 12; i <= 21; i++) add("收件人" + i);
         pullUp(phone, list);
         assertEquals(12, count(list));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsToldAndItsPageAskedForAgain() throws Exception {
+        for (int i = 1; i <= 11; i++) add("收件人" + i);
+        Phone phone = Phone.open(AddressActivity.class, new Intent()).settle(600);
+        Activity list = phone.current;
+        UserSession.instance.clear();
+        pullUp(phone, list);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        UserSession.instance.saveLoginBean(user);
+        pullUp(phone, list);
+        assertEquals(11, count(list));
     }
 
     private void add(String name) throws Exception {

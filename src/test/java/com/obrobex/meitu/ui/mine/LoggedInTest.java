@@ -30,7 +30,8 @@ public abstract class LoggedInTest extends ServerTest {
 
     @Before
     public void register() throws Exception {
-        String code = post("api/sendCode", "phone=13800138000&type=1").get("data").getAsString();
+        post("api/sendCode", "phone=13800138000&type=1");
+        String code = server.sms("13800138000");
         JsonObject data = post("api/phoneRegist", "phone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&smsCode=" + code)
                 .getAsJsonObject("data");
         user = new Gson().fromJson(data, LoginBean.class);

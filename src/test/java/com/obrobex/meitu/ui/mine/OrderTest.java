@@ -80,4 +80,21 @@ public class OrderTest extends ServerTest {
         tap(R.id.btn_right, DialogInterface.BUTTON_POSITIVE);
         phone.see("已完成", "删除订单", "查看物流");
     }
+
+    @Test
+    public void loadMoreCanBePulledAgain() throws Exception {
+        String uid = logIn(), wid = work(uid, "3", "31", server.baseUrl() + "files/c.png"), at = address(uid, "张三", "浙江省杭州市西湖区");
+        for (int i = 0; i < 20; i++) {
+            api("creatOrder", "uid", uid, "dzId", at, "str", "[{\"chun\":1,\"guig\":\"照片台历\",\"num\":1,\"photo\":[],\"wid\":\"" + wid + "\"}]");
+        }
+        phone = Phone.open(OrderActivity.class, new Intent()).settle(800);
+        RefreshLayout list = phone.current.findViewById(R.id.refreshLayout);
+        for (int count : new int[]{20, 21}) {
+            list.getRecyclerView().scrollToPosition(list.getRecyclerView().getAdapter().getItemCount() - 1);
+            phone.run(100);
+            LoggedInTest.drag(list, 1000, 300);
+            phone.settle(800);
+            assertEquals(count, list.getRecyclerView().getAdapter().getItemCount());
+        }
+    }
 }

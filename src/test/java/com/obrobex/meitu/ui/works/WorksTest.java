@@ -116,6 +116,22 @@ public class WorksTest extends ServerTest {
         assertEquals(1, ((RefreshLayout) main.findViewById(R.id.rv_content)).getRecyclerView().getAdapter().getItemCount());
     }
 
+    @Test
+    public void aRefreshThatFailsLeavesNoStaleRows() throws Exception {
+        LoginBean me = login();
+        call("saveWork", "uid=" + me.getId() + "&category=3&work_frmlie=照片台历&content=" + server.baseUrl() + "files/w1.png");
+        Phone phone = Phone.launch().run(3100).settle(1500);
+        Activity main = phone.current;
+        ((ViewGroup) main.findViewById(R.id.mainTab)).getChildAt(1).performClick();
+        phone.settle(1000).run(100);
+        RefreshLayout list = main.findViewById(R.id.rv_content);
+        assertEquals(1, list.getRecyclerView().getChildCount());
+        System.setProperty("meitu.server", "http://127.0.0.1:1/");
+        list.refresh();
+        phone.settle(1000).run(100);
+        assertEquals(0, list.getRecyclerView().getChildCount());
+    }
+
     private static List<String> names(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {

@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private void sendCode(String phone) {
         showLoading();
-        HttpManager.instance.sendCode(phone, 3, new ResultCallback<String>() {
+        HttpManager.instance.sendCode(phone, smsType, new ResultCallback<String>() {
             @Override
             public void success(String data, String message, int code, Gson gson) {
                 countDownTimer.start();
@@ -237,6 +237,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onEventMessage(EventMessage msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 

@@ -113,6 +113,11 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void success(ArrayList<MessageBean> data, String msg, int code, Gson gson) {
                 messages.addAll(data);
+                // A later page goes into the list the adapter already shows.
+                if (page > 1 && pingtaiAdapter != null) {
+                    pingtaiAdapter.notifyDataSetChanged();
+                    return;
+                }
                 pingtaiAdapter = new BaseAdapter<MessageBean>(messages, R.layout.item_msg_pingtai) {
                     @Override
                     public void onBind(int position, MessageBean item, ViewHolder holder) {
@@ -137,7 +142,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void failed(String string, int code) {
-
+                // The page did not load, so the next load asks for it again.
+                page--;
+                showToast(string);
             }
 
             @Override
@@ -156,6 +163,10 @@ public class MessageActivity extends BaseActivity {
                     data = new ArrayList<>();
                 }
                 messages.addAll(data);
+                if (page > 1 && systemAdapter != null) {
+                    systemAdapter.notifyDataSetChanged();
+                    return;
+                }
 
                 systemAdapter = new BaseAdapter<MessageBean>(messages, R.layout.item_msg_system) {
                     @Override
@@ -174,7 +185,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void failed(String string, int code) {
-
+                // The page did not load, so the next load asks for it again.
+                page--;
+                showToast(string);
             }
 
             @Override

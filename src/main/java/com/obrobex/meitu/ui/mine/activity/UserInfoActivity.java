@@ -148,7 +148,9 @@ public class UserInfoActivity extends BaseActivity {
           }
 
           @Override
-          public void failed(String error, int id) {}
+          public void failed(String error, int id) {
+            showToast(error);
+          }
 
           @Override
           public void finished() {

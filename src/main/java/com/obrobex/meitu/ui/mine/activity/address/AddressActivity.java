@@ -51,6 +51,8 @@ public class AddressActivity extends BaseActivity {
    */
   private List<ListBean> addressList;
   private BaseAdapter<ListBean> adapter;
+  /** The latest page response; a picked address goes back with its four freight values. */
+  private AddressBean latestPage;
   public static final int REQUEST_ADDRESS = 100;
 
   public static void start(Activity activity, int type) {
@@ -101,13 +103,16 @@ public class AddressActivity extends BaseActivity {
           // The list is cleared before page 1 loads, so a refresh does not duplicate rows.
           page = 1;
           addressList.clear();
+          if (adapter != null) {
+            adapter.notifyDataSetChanged();
+          }
           loadAddresses();
         }
 
         @Override
         public void onLoadMore() {
           // The page is advanced before loading. loadAddresses steps it back if the page comes
-          // back empty.
+          // back empty or fails.
           page++;
           loadAddresses();
         }
@@ -121,6 +126,7 @@ public class AddressActivity extends BaseActivity {
       .getAddressList(page, new ResultCallback<AddressBean>() {
         @Override
         public void success(final AddressBean addressBean, String msg, int id, Gson gson) {
+          latestPage = addressBean;
           List<ListBean> list = addressBean.getList();
           // An empty page undoes the increment, so the next load more asks for the same page
           // again. If page 3 is empty, page returns to 2 and the next onLoadMore requests 3.
@@ -200,12 +206,12 @@ public class AddressActivity extends BaseActivity {
                       public void onClick(View v) {
                         Intent intent = new Intent();
                         AddressBean result = new AddressBean();
-                        // These four values are copied from the page response this row came from,
-                        // with a one-item list holding the chosen address.
-                        result.setBianyuan(addressBean.getBianyuan());
-                        result.setJinnei(addressBean.getJinnei());
-                        result.setMianyou(addressBean.getMianyou());
-                        result.setQianguo(addressBean.getQianguo());
+                        // These four values are copied from the latest page response, with a
+                        // one-item list holding the chosen address.
+                        result.setBianyuan(latestPage.getBianyuan());
+                        result.setJinnei(latestPage.getJinnei());
+                        result.setMianyou(latestPage.getMianyou());
+                        result.setQianguo(latestPage.getQianguo());
                         ArrayList<ListBean> aa = new ArrayList<ListBean>();
                         aa.add(bean);
                         result.setList(aa);
@@ -226,7 +232,11 @@ public class AddressActivity extends BaseActivity {
         }
 
         @Override
-        public void failed(String error, int id) {}
+        public void failed(String error, int id) {
+          // The page did not load, so the next load more asks for it again.
+          page--;
+          showToast(error);
+        }
 
         @Override
         public void finished() {}
@@ -291,7 +301,9 @@ public class AddressActivity extends BaseActivity {
               }
 
               @Override
-              public void failed(String error, int id) {}
+              public void failed(String error, int id) {
+                showToast(error);
+              }
 
               @Override
               public void finished() {

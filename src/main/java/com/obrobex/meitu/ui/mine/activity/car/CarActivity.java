@@ -202,6 +202,7 @@ public class CarActivity extends BaseActivity {
 
       @Override
       public void failed(String msg, int code) {
+        showToast(msg);
       }
 
       @Override

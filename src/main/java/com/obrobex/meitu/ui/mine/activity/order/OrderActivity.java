@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.mine.activity.order;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,8 +80,8 @@ public class OrderActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and is not rolled back. An empty or failed
-                // page still leaves mPage incremented.
+                // The page advances before the request. A failed page steps it back; an empty page
+                // still leaves mPage incremented.
                 mPage++;
                 loadOrders();
             }
@@ -156,7 +157,11 @@ public class OrderActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            showToast("请先安装QQ");
+                        }
                     }
                 });
 
@@ -170,7 +175,11 @@ public class OrderActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            showToast("请先安装QQ");
+                        }
                     }
                 });
                 text = "待发货";
@@ -378,15 +387,17 @@ public class OrderActivity extends BaseActivity {
                 }
             }
 
-            // Failures are silent here. finished still stops the refresh indicator.
+            // The page did not load, so the next load more asks for it again.
             @Override
             public void failed(String message, int code) {
+                mPage--;
+                showToast(message);
             }
 
             @Override
             public void finished() {
                 // Called on both success and failure, so the indicator never stays spinning.
-                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoading();
             }
         });
     }
