@@ -365,6 +365,8 @@ public class HomeFragment extends BaseFragment {
         // The indicator counts real banners, but looping pages report larger positions. For
         // example, with 3 banners page 7 shows indicator 1.
         mIndicator.setCount(banners.size());
+        // The listener of an earlier call still holds the earlier list, so it goes first.
+        mViewPager.getViewPager().clearOnPageChangeListeners();
         // Only added for a non-empty list, which also keeps the modulo below from dividing by
         // zero.
         if (banners.size() > 0)

@@ -1,7 +1,9 @@
 package com.obrobex.meitu.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -9,9 +11,12 @@ import com.google.gson.Gson;
 import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
+import com.obrobex.meitu.model.AddressBean;
+import com.obrobex.meitu.model.CreatePolaroid;
 import com.obrobex.meitu.model.PagerSize;
 import com.obrobex.meitu.model.PhotoBookBean;
 import com.obrobex.meitu.ui.home.activity.CreateOrderActivity;
+import com.obrobex.meitu.ui.home.activity.print.ChooseRahmenActivity;
 import com.obrobex.meitu.ui.home.activity.print.ParameterActivity;
 import com.obrobex.meitu.ui.mine.activity.address.AddressActivity;
 import com.obrobex.meitu.ui.other.ChoosePayActivity;
@@ -122,5 +127,39 @@ public class CreateOrderTest extends ServerTest {
             phone.current.findViewById(R.id.add).performClick();
             assertEquals(zone[0], zone[2], ((TextView) phone.current.findViewById(R.id.express)).getText().toString());
         }
+    }
+
+    @Test
+    public void anAddressResultWithNoEntriesKeepsTheShownAddressAndItsFreight() throws Exception {
+        CreateOrderActivity screen = printOrder("浙江省杭州市西湖区");
+        AddressBean none = new AddressBean();
+        none.setMianyou(99.0);
+        none.setList(new ArrayList<>());
+        screen.findViewById(R.id.btn_choose_address).performClick();
+        shadowOf(screen).receiveResult(phone.run(100).current.getIntent(), 100, new Intent().putExtra("DATA", none));
+        phone.current = screen;
+        screen.findViewById(R.id.add).performClick();
+        phone.run(100).see("张三   138****8000", "¥10.0", "合计： ¥18.0");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void framesPulledToRefreshAndScrolledBeforeTheReply() throws Exception {
+        phone = Phone.open(ChooseRahmenActivity.class, new Intent()).settle(500).see("原木相框");
+        RefreshLayout list = phone.current.findViewById(R.id.rv_content);
+        list.refresh();
+        list.getRecyclerView().scrollBy(0, 300);
+        phone.settle(500);
+        list.getRecyclerView().scrollBy(0, 300);
+        phone.see("白色相框");
+    }
+
+    @Test
+    public void polaroidPhotoBookOrdersAsAPolaroid() throws Exception {
+        uid = logIn();
+        phone = Phone.launch().run(3100);
+        CreateOrderActivity.launchPolaroidPhotoBook(phone.current, new CreatePolaroid(7, new ArrayList<>(Arrays.asList(
+                server.baseUrl() + "files/p1.png", server.baseUrl() + "files/p2.png"))));
+        phone.run(100).see("拍立得", "x2");
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obrobex.meitu.Phone;
@@ -15,6 +17,7 @@ import com.obrobex.meitu.ui.home.activity.custom.CustomEditActivity;
 import com.obrobex.meitu.ui.home.activity.custom.CustomFinishActivity;
 import com.obrobex.meitu.ui.home.activity.custom.CustomPreviewActivity;
 import com.obrobex.meitu.ui.main.UploadActivity;
+import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 
 import org.junit.Test;
 
@@ -39,6 +42,12 @@ public class CustomTest extends ProductTest {
         phone.run(200);
         assertEquals(2, patterns.getChildCount());
         tap(phone, patterns.getChildAt(0).findViewById(R.id.bg));
+        // The photo is fitted to the pattern's transparent middle, not to the whole picture.
+        ImageViewTouch photo = view(phone, R.id.main_image);
+        phone.until(() -> !photo.getBitmapRect().contains(1, 1));
+        View background = view(phone, R.id.background);
+        RectF fitted = photo.getBitmapRect();
+        assertTrue(fitted.toString(), fitted.contains(background.getWidth() / 2f, background.getHeight() / 2f) && !fitted.contains(1, 1));
         tap(phone, R.id.save_btn);
         tap(phone, R.id.riqi);
         pickDate(phone, 2024, 7, 2);

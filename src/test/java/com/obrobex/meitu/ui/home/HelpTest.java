@@ -17,6 +17,8 @@ import com.obrobex.meitu.ui.mine.LoggedInTest;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -56,6 +58,18 @@ public class HelpTest extends LoggedInTest {
         tap(phone, R.id.aboutus);
         assertTrue(phone.texts().contains("关于我们"));
         assertTrue(page(url(phone)).contains("客服电话 400-800-1234"));
+    }
+
+    @Test
+    public void qqChatOnAPhoneWithoutQqAsksToInstallIt() throws Exception {
+        Phone phone = mine();
+        tap(phone, R.id.help);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(phone, ((RecyclerView) phone.current.findViewById(R.id.rv_content)).getChildAt(5));
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(phone, R.id.btn);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
     private static String url(Phone phone) {

@@ -149,6 +149,10 @@ public class WebProductsTest extends ServerTest {
         click(phone, R.id.taili);
         click(phone, R.id.btn_next);
         phone.settle(800);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no QQ on this phone
+        click(phone, R.id.right);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(phone, R.id.create);
         click(phone, R.id.create);
         tapInDialog(phone, R.id.year_1);

@@ -78,7 +78,7 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     public static void launchPolaroidPhotoBook(Context context, CreatePolaroid data) {
-        context.startActivity(new Intent(context, CreateOrderActivity.class).putExtra("TYPE", 2).putExtra("DATA", data));
+        context.startActivity(new Intent(context, CreateOrderActivity.class).putExtra("TYPE", 1).putExtra("DATA", data));
     }
 
     /**
@@ -589,12 +589,12 @@ public class CreateOrderActivity extends BaseActivity {
         // is the code passed to AddressActivity.start.
         if ((requestCode == 100 || resultCode == 100) && data != null) {
             AddressBean address = (AddressBean) data.getSerializableExtra("DATA");
-            this.address = address;
             // The threshold and its label are updated before the list is checked. Only a non-empty
-            // list also sets addressId and the fee.
+            // list also sets the address, addressId and the fee.
             freeShippingAmount = address.getMianyou();
             mExpressDesc.setText(buildShippingText(address.getMianyou()));
             if (address.getList() != null && address.getList().size() > 0) {
+                this.address = address;
                 addressId = address.getList().get(0).getId();
                 if (address.getList().get(0).getPd() == 1) {
                     expressFee = 0;

@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.home.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -87,7 +88,11 @@ public class HelpActivity extends BaseActivity {
                                 // that forms the mailbox name in case 4.
                                 String qqNum = AppConstants.INSTANCE.getWbAppKey();
                                 String url = "mqqwpa://im/chat?chat_type=wpa&uin="+qqNum;
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                } catch (ActivityNotFoundException e) {
+                                    showToast("请先安装QQ");
+                                }
                                 break;
                         }
                     }
@@ -111,6 +116,10 @@ public class HelpActivity extends BaseActivity {
     public void onViewClicked() {
         String qqNum = AppConstants.INSTANCE.getWbAppKey();
         String url = "mqqwpa://im/chat?chat_type=wpa&uin="+qqNum;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            showToast("请先安装QQ");
+        }
     }
 }

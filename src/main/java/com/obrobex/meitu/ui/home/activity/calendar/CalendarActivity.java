@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.home.activity.calendar;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,7 +142,11 @@ public class CalendarActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.right:
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    showToast("请先安装QQ");
+                }
                 break;
             case R.id.create:
                 // Ignores taps until the template list has loaded and is non-empty.
@@ -171,7 +176,7 @@ public class CalendarActivity extends BaseActivity {
             SimpleDraweeView imageView = new SimpleDraweeView(container.getContext());
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(getResources())
                     .setPlaceholderImage(R.mipmap.default_icon)
-                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.px2dp(50)))
+                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.dp2px(50)))
                     .build();
             imageView.setHierarchy(hierarchy);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(

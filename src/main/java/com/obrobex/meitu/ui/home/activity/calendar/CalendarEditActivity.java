@@ -246,7 +246,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
 
                     @Override
                     public void failed(String BSMsg, int BSErrCode) {
-
+                        showToast(BSMsg);
                     }
 
                     @Override

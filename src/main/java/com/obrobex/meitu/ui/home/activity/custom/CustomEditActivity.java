@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,10 @@ import com.obrobex.meitu.app.UserSession;
 import com.obrobex.meitu.model.BackgroundBean;
 import com.obrobex.meitu.util.ConfirmDialog;
 import com.obrobex.meitu.view.ImageEditView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hitomi.cslibrary.CrazyShadow;
 import com.xilada.xldutils.activitys.BaseActivity;
@@ -199,42 +203,48 @@ public class CustomEditActivity extends BaseActivity {
                         bg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mBackground.setImageURI(bean.getImg());
                                 Log.d(DATA_TAG, "mPosition5: " + mPosition);
+                                // The transparent area is read once the pattern has loaded;
+                                // with no fade-in it is then drawn at full alpha.
+                                mBackground.getHierarchy().setFadeDuration(0);
+                                mBackground.setController(Fresco.newDraweeControllerBuilder().setUri(bean.getImg())
+                                        .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                                            @Override
+                                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                                                // The cache exists only long enough to copy it. The copy is taken
+                                                // before disabling because disabling drops the cache bitmap.
+                                                mBackground.setDrawingCacheEnabled(true);
+                                                Bitmap bitmap = Bitmap.createBitmap(mBackground.getDrawingCache());
+                                                mBackground.setDrawingCacheEnabled(false);
+                                                // Bounding box of the pixels with alpha below 100
+                                                int leftTransparent = bitmap.getWidth();
+                                                int topTransparent = bitmap.getHeight();
+                                                int rightTransparent = 0;
+                                                int bottomTransparent = 0;
 
+                                                // Every pixel is read with getPixel, so the cost grows with width
+                                                // times height.
+                                                for (int y = 0; y < bitmap.getHeight(); y++) {
+                                                    for (int x = 0; x < bitmap.getWidth(); x++) {
+                                                        if (Color.alpha(bitmap.getPixel(x, y)) < 100) {
+                                                            leftTransparent = x < leftTransparent ? x : leftTransparent;
+                                                            rightTransparent = x > rightTransparent ? x : rightTransparent;
+                                                            topTransparent = y < topTransparent ? y : topTransparent;
+                                                            bottomTransparent = y > bottomTransparent ? y : bottomTransparent;
+                                                        }
 
-                                // The cache exists only long enough to copy it. The copy is taken
-                                // before disabling because disabling drops the cache bitmap.
-                                mBackground.setDrawingCacheEnabled(true);
-                                Bitmap bitmap = Bitmap.createBitmap(mBackground.getDrawingCache());
-                                mBackground.setDrawingCacheEnabled(false);
-                                // Bounding box of the pixels with alpha below 100
-                                int leftTransparent = bitmap.getWidth();
-                                int topTransparent = bitmap.getHeight();
-                                int rightTransparent = 0;
-                                int bottomTransparent = 0;
-
-                                // Every pixel is read with getPixel, so the cost grows with width
-                                // times height.
-                                for (int y = 0; y < bitmap.getHeight(); y++) {
-                                    for (int x = 0; x < bitmap.getWidth(); x++) {
-                                        if (Color.alpha(bitmap.getPixel(x, y)) < 100) {
-                                            leftTransparent = x < leftTransparent ? x : leftTransparent;
-                                            rightTransparent = x > rightTransparent ? x : rightTransparent;
-                                            topTransparent = y < topTransparent ? y : topTransparent;
-                                            bottomTransparent = y > bottomTransparent ? y : bottomTransparent;
-                                        }
-
-                                    }
-                                }
-                                // Width and height are end minus start, not inclusive. Example:
-                                // transparent pixels in x 10..50 and y 20..80 give width 40,
-                                // height 60 and centre (30, 50).
-                                int width = rightTransparent - leftTransparent;
-                                int height = bottomTransparent - topTransparent;
-                                int x = leftTransparent + width / 2;
-                                int y = topTransparent + height / 2;
-                                mImageEdit.initImageViewSize(width, height, x, y);
+                                                    }
+                                                }
+                                                // Width and height are end minus start, not inclusive. Example:
+                                                // transparent pixels in x 10..50 and y 20..80 give width 40,
+                                                // height 60 and centre (30, 50).
+                                                int width = rightTransparent - leftTransparent;
+                                                int height = bottomTransparent - topTransparent;
+                                                int x = leftTransparent + width / 2;
+                                                int y = topTransparent + height / 2;
+                                                mImageEdit.initImageViewSize(width, height, x, y);
+                                            }
+                                        }).build());
                                 showApplyMode();
                             }
                         });
@@ -292,6 +302,7 @@ public class CustomEditActivity extends BaseActivity {
             mRvDiwen.setVisibility(View.GONE);
             mEditTool.setVisibility(View.VISIBLE);
             mBackground.setImageURI("");
+            showSaveMode();
         } else {
             if (mEditMode == ImageEditView.EDIT_MODE.none) {
                 finish();

@@ -89,6 +89,7 @@ public class CustomFinishActivity extends BaseActivity implements UMShareListene
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                                 SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
+                        .setCallback(this)
                         .open();
                 break;
             case R.id.buy:

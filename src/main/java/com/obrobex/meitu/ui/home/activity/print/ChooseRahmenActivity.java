@@ -63,6 +63,9 @@ public class ChooseRahmenActivity extends BaseActivity {
                 // are not duplicated.
                 page = 1;
                 rahmenList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadData();
             }
 
@@ -97,7 +100,10 @@ public class ChooseRahmenActivity extends BaseActivity {
 
             @Override
             public void failed(String message, int count) {
-
+                // A failed load-more steps back, so the next pull asks for the same page again.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

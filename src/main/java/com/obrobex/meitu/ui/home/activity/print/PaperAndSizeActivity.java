@@ -69,6 +69,7 @@ public class PaperAndSizeActivity extends BaseActivity {
 
             @Override
             public void failed(String message, int count) {
+                showToast(message);
             }
 
             @Override
