@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a small working replacement of its HTTP API (POST forms answered
-// with {code,msg,data}), of the object storage the OSS client uploads to (PUT/GET /<bucket>/<key>),
-// and of the plain web pages the app opens. State is kept in memory; the catalogue comes from
-// catalogue.json beside this class. Run: StubServer [port] (default 18080).
+// with {code,msg,data}), of the object storage the OSS client uploads to (PUT/GET /<bucket>/<key>,
+// a PUT with temporary keys from GET /oss/sts), and of the plain web pages the app opens. State is
+// kept in memory; the catalogue comes from catalogue.json beside this class. Run: StubServer [port]
+// (default 18080).
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -21,8 +22,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +42,8 @@ public final class StubServer {
     /** Uploaded objects by path ("/bucket/key"): bytes and content type. */
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> blobTypes = new HashMap<>();
+    /** Security tokens of the temporary storage keys handed out. */
+    private final Set<String> stsTokens = new HashSet<>();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -99,8 +107,23 @@ public final class StubServer {
                 int status = html == null ? 404 : 200;
                 if (html == null) html = "<html><body><p>页面不存在</p></body></html>";
                 send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if ("oss/sts".equals(name)) {
+                // Fresh temporary storage keys for each request, good for an hour (the STS reply's form).
+                String token = UUID.randomUUID().toString();
+                stsTokens.add(token);
+                JsonObject sts = new JsonObject();
+                sts.addProperty("StatusCode", 200);
+                sts.addProperty("AccessKeyId", "STS." + UUID.randomUUID());
+                sts.addProperty("AccessKeySecret", UUID.randomUUID().toString());
+                sts.addProperty("SecurityToken", token);
+                sts.addProperty("Expiration", Instant.now().plusSeconds(3600).truncatedTo(ChronoUnit.SECONDS).toString());
+                send(ex, 200, "application/json; charset=utf-8", sts.toString().getBytes(StandardCharsets.UTF_8));
             } else if ("PUT".equals(method)) {
                 byte[] body = readAll(ex.getRequestBody());
+                if (!stsTokens.contains(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                    send(ex, 403, "text/plain; charset=utf-8", "AccessDenied".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 blobs.put(path, body);
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 blobTypes.put(path, type == null ? "application/octet-stream" : type);

@@ -50,10 +50,10 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
             holder.mCheckbox.setOnCheckChangeListener(object : CustomCheckBox.OnCheckListener {
                 override fun onCheckChange(isChecked: Boolean?) {
                     val list = getTeamData(position)
-                    // When fewer slots remain than the group holds, only the first remainingCount
-                    // photos change. For example, with 3 slots left and a group of 5, the first 3
-                    // are set.
-                    if (mChoosePictureActivity.remainingCount() >= list.size) {
+                    // Unchecking clears the whole group. When checking and fewer slots remain than
+                    // the group holds, only the first remainingCount photos change. For example,
+                    // with 3 slots left and a group of 5, the first 3 are set.
+                    if (!isChecked!! || mChoosePictureActivity.remainingCount() >= list.size) {
                         for (photo in list)
                             photo.isSelected = isChecked!!
                     } else {

@@ -1,5 +1,7 @@
 package com.obrobex.meitu.app
 
+import com.obrobex.meitu.net.ApiConfig
+
 /**
  * Event codes (EventMessage.what) and the app's configuration.
  */
@@ -39,7 +41,8 @@ object AppConstants {
         /** Object storage endpoint: setting "meitu.oss", by default the stub server. */
         val ossEndpoint: String
             get() = System.getProperty("meitu.oss", "http://127.0.0.1:18080")
-        const val ossAccessKeyId = "meitu"
-        const val ossAccessKeySecret = "meitu"
+        /** Temporary storage keys (STS), handed out fresh by the API server: "oss/sts" on "meitu.server". */
+        val ossStsUrl: String
+            get() = ApiConfig.getBaseUrl() + "oss/sts"
     }
 }

@@ -11,8 +11,8 @@ import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -24,8 +24,7 @@ import java.util.UUID
 class OSSManager {
     private val bucketName = AppConstants.AppConfig.bucketName
     private val endpoint = AppConstants.AppConfig.ossEndpoint
-    private val accessKeyId = AppConstants.AppConfig.ossAccessKeyId
-    private val accessKeySecret = AppConstants.AppConfig.ossAccessKeySecret
+    private val stsUrl = AppConstants.AppConfig.ossStsUrl
 
     private var tasks: ArrayList<OSSAsyncTask<*>> = arrayListOf()
     private var oss: OSS? = null
@@ -50,7 +49,8 @@ class OSSManager {
     }
 
     private fun initOss(context: Context?) {
-        val credentialProvider: OSSCredentialProvider = OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret)
+        // Temporary keys from the API server, fetched again when they run out.
+        val credentialProvider: OSSCredentialProvider = OSSAuthCredentialsProvider(stsUrl)
 
         val conf = ClientConfiguration()
         conf.setConnectionTimeout(15 * 1000)
@@ -148,6 +148,8 @@ class OSSManager {
 
     fun uploadSingle(url: String, callBack: UploadCallBack) {
         val pathList = arrayListOf(url)
+        // A manager may upload again: counts, sizes and urls start afresh.
+        totalSize = 0L; currentSize = 0L; currentCount = 0; urls = arrayListOf()
         for (filePathItem in pathList) {
             // Sizes are summed up front so size progress has a fixed total.
             totalSize += FileUtils.getFileLength(filePathItem)
@@ -157,6 +159,7 @@ class OSSManager {
     }
 
     fun uploadMulti(urls: List<String>, callBack: UploadCallBack) {
+        totalSize = 0L; currentSize = 0L; currentCount = 0; this.urls = arrayListOf()
         for (filePathItem in urls) {
             totalSize += FileUtils.getFileLength(filePathItem)
         }
@@ -165,11 +168,11 @@ class OSSManager {
     }
 
     /**
-     * All members do nothing by default; a subclass overrides only the open ones it needs.
+     * All members do nothing by default; a subclass overrides only the ones it needs.
      */
     public abstract class UploadCallBack {
-        fun onSizeProgress(currentSize: Long, totalSize: Long) {}
-        fun onCountProgress(currentCount: Int, totalCount: Int) {}
+        open fun onSizeProgress(currentSize: Long, totalSize: Long) {}
+        open fun onCountProgress(currentCount: Int, totalCount: Int) {}
         open fun onFileUploaded(url: String) {}
         open fun onAllFinished(urls: ArrayList<String>?) {}
         open fun onFailed(message: String) {}

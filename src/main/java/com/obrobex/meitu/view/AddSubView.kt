@@ -46,8 +46,8 @@ class AddSubView(context: Context, attrs: AttributeSet) : AutoRelativeLayout(con
             }
 
             override fun afterTextChanged(s: Editable) {
-                // Runs on every edit, including the setText calls in num and onClick, so one click
-                // can notify the listener twice.
+                // Runs on every edit, including the setText calls in num and onClick, so it is
+                // what notifies the listener of a click's new value.
                 currentNum = number
                 notifyListener(currentNum, false)
             }
@@ -81,7 +81,6 @@ class AddSubView(context: Context, attrs: AttributeSet) : AutoRelativeLayout(con
                 if (currentNum > 1) {
                     currentNum--
                     numEditText.setText(currentNum.toString())
-                    notifyListener(currentNum, false)
                 } else {
                     notifyListener(currentNum, true)
                 }
@@ -90,7 +89,6 @@ class AddSubView(context: Context, attrs: AttributeSet) : AutoRelativeLayout(con
                 // No upper bound; past Int.MAX_VALUE the value wraps to a negative number.
                 currentNum++
                 numEditText.setText(currentNum.toString())
-                notifyListener(currentNum, false)
             }
         }
     }

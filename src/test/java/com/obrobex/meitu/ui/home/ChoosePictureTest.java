@@ -135,6 +135,13 @@ public class ChoosePictureTest extends ServerTest {
         third.performClick();
         assertEquals("只能选择2张", ShadowToast.getTextOfLatestToast());
         assertFalse(third.isSelected());
+        // Unchecking the day with no slot left clears the whole day, and checking it again takes 2.
+        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        phone.run(100);
+        assertEquals("可选2张(已选0张)", tips(picker));
+        grid.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        phone.run(100);
+        assertEquals("可选2张(已选2张)", tips(picker));
 
         ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.delete).performClick();
         phone.run(100);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -16,10 +17,12 @@ import com.obrobex.meitu.Phone;
 import com.obrobex.meitu.R;
 import com.obrobex.meitu.ServerTest;
 import com.obrobex.meitu.ui.home.PhoneAlbum;
+import com.obrobex.meitu.util.OSSManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -60,6 +63,28 @@ public class UploadTest extends ServerTest {
         for (int i = 0; i < 3; i++) {
             try (InputStream in = new URL(urls.get(i)).openStream()) {
                 assertArrayEquals(Files.readAllBytes(Paths.get(files.get(i))), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void oneUploaderSendsASecondSinglePhotoToo() throws Exception {
+        Phone phone = Phone.open(Activity.class, new Intent());
+        OSSManager uploader = new OSSManager(phone.current);
+        ArrayList<String> urls = new ArrayList<>();
+        OSSManager.UploadCallBack back = new OSSManager.UploadCallBack() {
+            @Override
+            public void onFileUploaded(String url) {
+                urls.add(url);
+            }
+        };
+        for (int i = 0; i < 2; i++) {
+            File photo = PhoneAlbum.add("Camera", i + ".png", 1700134200000L, i == 0 ? 0xFFFF0000 : 0xFF00FF00);
+            uploader.uploadSingle(photo.getPath(), back);
+            int n = i + 1;
+            phone.until(() -> urls.size() == n);
+            try (InputStream in = new URL(urls.get(i)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
             }
         }
     }
