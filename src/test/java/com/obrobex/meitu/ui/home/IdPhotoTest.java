@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obrobex.meitu.Phone;
@@ -25,6 +30,7 @@ import com.obrobex.meitu.ui.home.activity.idphoto.IdPhotoTakeActivity;
 import com.obrobex.meitu.ui.home.activity.yishu.YishuFinishActivity;
 import com.obrobex.meitu.ui.main.UploadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,21 +41,66 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 @Config(shadows = IdPhotoTest.Lens.class)
 public class IdPhotoTest extends ProductTest {
 
-    /** Robolectric's camera, whose picture is a real frame (a grey 400x300 JPEG) rather than no bytes. */
+    /**
+     * Robolectric's camera, whose picture is a real frame (a grey 400x300 JPEG) rather than no bytes;
+     * as a phone's camera it takes one only from a running preview, which stops, hands it over on the
+     * main looper, and refuses a flash mode it lacks.
+     */
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {
+        /** The phone's cameras have no flash. */
+        static boolean flashless;
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters params = super.getParameters();
+            if (flashless) {
+                params.remove("flash-mode-values");
+                params.remove("flash-mode");
+            }
+            return params;
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (!isPreviewing()) throw new RuntimeException("takePicture failed");
+            stopPreview();
             Bitmap frame = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.GRAY);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            shutter.onShutter();
-            jpeg.onPictureTaken(out.toByteArray(), null);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                shutter.onShutter();
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            });
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            List<String> flash = params.getSupportedFlashModes();
+            if (params.getFlashMode() != null && (flash == null || !flash.contains(params.getFlashMode()))) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(params);
+        }
+    }
+
+    @After
+    public void withFlash() {
+        Lens.flashless = false;
+    }
+
+    /** The camera screen's surface appears, as on a phone. */
+    private static void previewShown(Phone phone) {
+        SurfaceView surface = view(phone, R.id.camera_preview);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+            c.surfaceChanged(surface.getHolder(), 0, 1080, 1920);
         }
     }
 
@@ -62,8 +113,12 @@ public class IdPhotoTest extends ProductTest {
         tap(phone, R.id.btn_make);
         assertEquals("请选择您需要的套餐", ShadowToast.getTextOfLatestToast());
         assertEquals(IdPhotoSelectActivity.class, phone.current.getClass());
+        tapItem(phone, R.id.cardselect, 0);
         tapItem(phone, R.id.cardselect, 2);
         assertTrue(phone.texts().contains("冲印单价：25.0元 [含电子版]"));
+        RecyclerView packages = view(phone, R.id.cardselect);
+        assertFalse(packages.getChildAt(0).isSelected());
+        assertTrue(packages.getChildAt(2).isSelected());
         return phone;
     }
 
@@ -97,11 +152,7 @@ public class IdPhotoTest extends ProductTest {
         Phone phone = packageChosen();
         tap(phone, R.id.btn_make);
         assertEquals(IdPhotoTakeActivity.class, phone.current.getClass());
-        SurfaceView surface = view(phone, R.id.camera_preview);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());
-            c.surfaceChanged(surface.getHolder(), 0, 1080, 1920);
-        }
+        previewShown(phone);
         tap(phone, R.id.btn_switch_camera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         tap(phone, R.id.btn_switch_camera);
@@ -126,6 +177,36 @@ public class IdPhotoTest extends ProductTest {
         assertEquals(IdPhotoPreviewActivity.class, phone.current.getClass());
         savedAndOrdered(phone, 2);
         assertEquals(1, post("api/getWorks", "uid=" + user.getId()).getAsJsonArray("data").size());
+    }
+
+    /** A phone with one camera (back, no flash), no storage card and then no network: the camera screen stays usable. */
+    @Test
+    public void theCameraScreenOutlastsAnUnsavedPictureNoBackgroundsAndNoFrontCamera() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK));
+        Lens.flashless = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Phone phone = Phone.open(IdPhotoTakeActivity.class, new Intent().putExtra("IDPHOTOGRAPHIC", "一寸8张").putExtra("PRICE", 15.0));
+        previewShown(phone);
+        View take = view(phone, R.id.take_idphoto);
+        take.performClick();
+        take.performClick();
+        phone.run(100);
+        assertEquals("没有检测到内存卡", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(phone, R.id.take_idphoto);
+        assertEquals("没有检测到内存卡", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("meitu.server", "http://nohost.invalid/");
+        tap(phone, R.id.back_change);
+        phone.until(() -> view(phone, R.id.take_idphoto).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(phone, R.id.back_change).getVisibility());
+
+        tap(phone, R.id.btn_switch_camera);
+        tap(phone, R.id.btn_flash_mode);
+        phone.current.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        tap(phone, R.id.take_idphoto);
+        assertEquals(IdPhotoTakeActivity.class, phone.current.getClass());
     }
 
     private static Camera.CameraInfo info(int facing) {

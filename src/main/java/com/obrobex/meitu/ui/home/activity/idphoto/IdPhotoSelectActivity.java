@@ -58,7 +58,7 @@ public class IdPhotoSelectActivity extends BaseActivity {
 
         showLoading();
 
-        // failed() does nothing, so after an error the grid stays empty and no package can be
+        // After an error failed() shows it and the grid stays empty, so no package can be
         // selected. The loading state is dismissed in finished().
         HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
@@ -82,8 +82,8 @@ public class IdPhotoSelectActivity extends BaseActivity {
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                for (PageSize size : filtered) {
-                                    textView.setSelected(false);
+                                for (int i = 0; i < mCardselect.getChildCount(); i++) {
+                                    mCardselect.getChildAt(i).setSelected(false);
                                 }
                                 textView.setSelected(!textView.isSelected());
                                 notifyDataSetChanged();
@@ -110,6 +110,7 @@ public class IdPhotoSelectActivity extends BaseActivity {
 
             @Override
             public void failed(String msg, int status) {
+                showToast(msg);
             }
 
             @Override

@@ -213,16 +213,21 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
 
     public void startPreview() {
         // The previewing guard means calls from surfaceChanged, onRestart and switchCamera start
-        // the preview only once per opened camera.
+        // the preview only once per opened camera, and the capture callback starts it again.
         if (camera != null && !previewing) {
             Camera.Parameters parameters;
             try {
                 parameters = camera.getParameters();
-                // Flash mode is only forced for the back camera.
-                if (!frontFacing) parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
-                configureParameters(parameters);
+                // Flash mode is only forced for the back camera, and only where it has that mode.
+                List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+                if (!frontFacing && supportedFlashModes != null
+                        && supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+                }
+                // Set before configureParameters, which applies them.
                 parameters.setPictureFormat(ImageFormat.JPEG);
                 parameters.set("jpeg-quality", 100);
+                configureParameters(parameters);
                 camera.setPreviewDisplay(holder);
                 camera.startPreview();
             } catch (IOException e1) {
@@ -246,6 +251,8 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                 }
                 break;
             case R.id.btn_flash_mode:
+                // No camera after a failed switch: nothing to set.
+                if (camera == null) break;
                 // Cycles 0, 1, 2, 3 and then back to 0. If the device lacks the new mode, the
                 // index still advances but the mode and icon stay the same. The next tap then
                 // tries the following mode.
@@ -372,18 +379,21 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Cleanup and stopping the preview run after every capture attempt. Any exception
-                // here is only logged.
+                // Cleanup and restarting the preview run after every capture attempt, including
+                // one that opened no file. Any exception here is only logged.
                 try {
-                    bos.flush();
-                    bosz.flush();
-                    bos.close();
-                    bosz.close();
-                    resultPhoto.recycle();
+                    if (bos != null) bos.flush();
+                    if (bosz != null) bosz.flush();
+                    if (bos != null) bos.close();
+                    if (bosz != null) bosz.close();
+                    if (resultPhoto != null) resultPhoto.recycle();
                     IdPhotoTakeActivity.this.camera.stopPreview();
+                    previewing = false;
+                    startPreview();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                capturing = false;
             }
         }
     };
@@ -456,7 +466,10 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
 
                         @Override
                         public void failed(String msg, int status) {
-
+                            // No list to choose from: the buttons come back.
+                            findViewById(R.id.take_idphoto).setVisibility(View.VISIBLE);
+                            findViewById(R.id.back_change).setVisibility(View.VISIBLE);
+                            backgroundList.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -470,6 +483,8 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
     };
 
     private void takePhoto() {
+        // One capture at a time, and only from a running preview.
+        if (capturing || !previewing) return;
         capturing = true;
         camera.autoFocus(autoFocusCallback);
         camera.takePicture(shutterCallback, null, pictureCallback);
@@ -478,6 +493,8 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int touchSize = event.getPointerCount();
+        // Focus and zoom need an open camera with its preview running.
+        if (!previewing) return true;
         // One finger sets the focus point. Two or more fingers pinch-zoom using the first two
         // pointers.
         if (touchSize == 1) {
@@ -518,8 +535,9 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
             int maxZoom = parameters.getMaxZoom();
             int curZoom = parameters.getZoom();
             // Zoom never goes below 0 or above maxZoom.
-            if (isZoomIn && curZoom < maxZoom) curZoom++;
-            else if (curZoom > 0) curZoom--;
+            if (isZoomIn) {
+                if (curZoom < maxZoom) curZoom++;
+            } else if (curZoom > 0) curZoom--;
             parameters.setZoom(curZoom);
             camera.setParameters(parameters);
         }
