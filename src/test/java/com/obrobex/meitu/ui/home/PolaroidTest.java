@@ -29,6 +29,10 @@ public class PolaroidTest extends ProductTest {
         Phone phone = Phone.open(PolaroidPreviewActivity.class, new Intent().putParcelableArrayListExtra("DATA", picked()));
         Activity preview = phone.current;
         phone.run(300);
+        tapRight(phone, R.id.toolbar1);
+        assertEquals(photos.get(0).getPath(), phone.current.getIntent().getStringExtra("PATH"));
+        phone.current.finish();
+        phone.current = preview;
         tapItem(phone, R.id.rv_content, 1);
         assertEquals(PolaroidEditActivity.class, phone.current.getClass());
         phone.settle(500);
@@ -39,6 +43,11 @@ public class PolaroidTest extends ProductTest {
         RecyclerView patterns = view(phone, R.id.rv_diwen);
         phone.run(200);
         assertEquals(2, patterns.getChildCount());
+        tap(phone, patterns.getChildAt(0).findViewById(R.id.bg));
+        phone.current.onBackPressed();
+        assertEquals("保存", ((TextView) view(phone, R.id.save_btn)).getText().toString());
+        tap(phone, R.id.diwen);
+        phone.run(200);
         tap(phone, patterns.getChildAt(1).findViewById(R.id.bg));
         assertEquals("应用", ((TextView) view(phone, R.id.save_btn)).getText().toString());
         tap(phone, R.id.save_btn);

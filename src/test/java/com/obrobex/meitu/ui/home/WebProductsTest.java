@@ -111,6 +111,7 @@ public class WebProductsTest extends ServerTest {
         click(phone, R.id.btn_next);
         tapInDialog(phone, R.id.h_8);
         phone.settle(800);
+        chatWithoutQQ(phone);
         click(phone, R.id.create);
         click(phone, R.id.create);
         name(phone, "我的旅行");
@@ -237,6 +238,7 @@ public class WebProductsTest extends ServerTest {
     @Test
     public void personalisedPage() throws Exception {
         Phone phone = Phone.open(MakeShowActivity.class, new Intent()).settle(800);
+        chatWithoutQQ(phone);
         click(phone, R.id.create);
         click(phone, R.id.create);
         phone.settle(500);
@@ -326,6 +328,14 @@ public class WebProductsTest extends ServerTest {
     static void click(Phone phone, int id) {
         phone.current.findViewById(id).performClick();
         phone.run(100);
+    }
+
+    /** The contact button on a phone without a chat app: a hint, not a crash. */
+    static void chatWithoutQQ(Phone phone) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(phone, R.id.right);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
     static void tapInDialog(Phone phone, int id) {

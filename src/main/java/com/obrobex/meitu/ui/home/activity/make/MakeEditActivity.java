@@ -208,7 +208,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
 
             @Override
             public void failed(String errMsg, int code) {
-
+                MakeEditActivity.this.showToast(errMsg);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.home.activity.make;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,6 +54,10 @@ public class MakeShowActivity extends BaseActivity {
      * Stays 0 until the page changes, so an unswiped pager previews the first template.
      */
     private int currentIndex = 0;
+    /**
+     * Also run for the first page, which the pager never reports as selected.
+     */
+    private ViewPager.OnPageChangeListener pageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +73,7 @@ public class MakeShowActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -85,7 +90,8 @@ public class MakeShowActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageListener);
 
         loadPhotoBooks();
     }
@@ -100,6 +106,7 @@ public class MakeShowActivity extends BaseActivity {
                 // The adapter keeps this same list reference. Swapping photoBooks later does not
                 // change the pager without a new adapter.
                 mViewPager.setAdapter(new PhotoPagerAdapter(photoBooks));
+                pageListener.onPageSelected(0);
                 Log.d("data", "ArrayList<PhotoBookBean> data: " + photoBooks.toString());
             }
 
@@ -136,10 +143,13 @@ public class MakeShowActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right:
-                // startActivity throws ActivityNotFoundException if no installed app handles this
-                // URI.
+                // Without an installed app that handles this URI the user is asked to install QQ.
                 String qq = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qq)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qq)));
+                } catch (ActivityNotFoundException e) {
+                    showToast("请先安装QQ");
+                }
                 break;
             case R.id.create:
                 if (photoBooks != null && photoBooks.size() > 0) {
@@ -166,7 +176,7 @@ public class MakeShowActivity extends BaseActivity {
             final PhotoBookBean bean = photoBooks.get(position);
             SimpleDraweeView imageView = new SimpleDraweeView(container.getContext());
             //设置圆角弧度
-            RoundingParams roundingParams = RoundingParams.fromCornersRadius(SizeUtils.px2dp(50));
+            RoundingParams roundingParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(50));
             imageView.setHierarchy(GenericDraweeHierarchyBuilder
                     .newInstance(getResources())
                     .setPlaceholderImage(R.mipmap.default_icon)

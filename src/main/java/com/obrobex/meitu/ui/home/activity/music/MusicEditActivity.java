@@ -245,7 +245,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
 
   private void shareWork(String workId) {
     // The detail lookup runs only until a share link is known; after that the cached shareUrl is
-    // used. A failed lookup shows nothing.
+    // used. A failed lookup shows its message.
     if (TextUtils.isEmpty(shareUrl))
       HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
         @Override public void success(String s, String msg, int code, Gson gson) {
@@ -270,7 +270,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
         }
 
         @Override public void failed(String msg, int code) {
-
+          showToast(msg);
         }
 
         @Override public void finished() {

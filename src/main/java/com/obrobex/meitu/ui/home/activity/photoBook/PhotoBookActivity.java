@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.home.activity.photoBook;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +52,10 @@ public class PhotoBookActivity extends BaseActivity {
      * Stays 0 until the user changes page, so creating before any swipe uses the first book.
      */
     private int mPosition = 0;
+    /**
+     * Also run for the first page, which the pager never reports as selected.
+     */
+    private ViewPager.OnPageChangeListener mPageListener;
     private ArrayList<PhotoBookBean> mPhotoBooks;
     private String mSize;
 
@@ -78,7 +83,7 @@ public class PhotoBookActivity extends BaseActivity {
 
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -96,7 +101,8 @@ public class PhotoBookActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
 
         loadPhotoBooks();
     }
@@ -111,6 +117,7 @@ public class PhotoBookActivity extends BaseActivity {
                 mPhotoBooks = object;
 
                 mViewPager.setAdapter(new PhotoBookAdapter(mPhotoBooks));
+                mPageListener.onPageSelected(0);
 
 
             }
@@ -148,10 +155,13 @@ public class PhotoBookActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right:
-                // startActivity throws ActivityNotFoundException if no installed app handles this
-                // URI.
+                // Without an installed app that handles this URI the user is asked to install QQ.
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    showToast("请先安装QQ");
+                }
                 break;
             case R.id.create:
                 // Without this check a tap before the list loads would dereference null.
@@ -183,7 +193,7 @@ public class PhotoBookActivity extends BaseActivity {
             GenericDraweeHierarchy draweeHierarchy = GenericDraweeHierarchyBuilder.newInstance(PhotoBookActivity.this.getResources())
                     .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                     .setPlaceholderImage(R.mipmap.default_icon)
-                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.px2dp(50)))
+                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.dp2px(50)))
                     .build();
             imageView1.setHierarchy(draweeHierarchy);
 

@@ -182,8 +182,9 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
             case R.id.share:
                 //获取分享链接
                 showLoading("正在获取分享链接");
-                // JSON errors are only printed. finished() dismisses the loading dialog in every
-                // case. The title falls back to the app name when the work has no name.
+                // JSON errors are only printed; a failed request shows its message. finished()
+                // dismisses the loading dialog in every case. The title falls back to the app name
+                // when the work has no name.
                 HttpManager.INSTANCE.getSharePath(workId, new ResultCallback<String>() {
                     @Override
                     public void success(String response, String msg, int code, Gson desGSon) {
@@ -210,7 +211,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
 
                     @Override
                     public void failed(String msg, int code) {
-
+                        showToast(msg);
                     }
 
                     @Override

@@ -76,6 +76,11 @@ public class PolaroidEditActivity extends BaseActivity {
      * -1 when the extra is missing.
      */
     private int position;
+    /**
+     * The background last picked in the list, and the one confirmed with the button, which back
+     * shows again when it closes the list.
+     */
+    private String pickedBackground = "", background = "";
 
 
     /**
@@ -146,7 +151,10 @@ public class PolaroidEditActivity extends BaseActivity {
                     // A random name means repeated saves never overwrite a file the caller may
                     // still be holding.
                     File file = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
-                    ImageUtils.save(ImageUtils.view2Bitmap(mSaveImg), file, Bitmap.CompressFormat.PNG);
+                    if (!ImageUtils.save(ImageUtils.view2Bitmap(mSaveImg), file, Bitmap.CompressFormat.PNG)) {
+                        showToast("保存失败");
+                        break;
+                    }
 
                     setResult(REQUEST_CODE, new Intent()
                             .putExtra("PATH", file.getAbsolutePath())
@@ -159,6 +167,7 @@ public class PolaroidEditActivity extends BaseActivity {
                     if(mRvDiwen.getVisibility() == View.VISIBLE){
                         mRvDiwen.setVisibility(View.GONE);
                         mEditTool.setVisibility(View.VISIBLE);
+                        background = pickedBackground;
                         showSaveState();
                     }else{
                         // This dialog is dismissed by the apply listener set in onCreate.
@@ -211,6 +220,7 @@ public class PolaroidEditActivity extends BaseActivity {
                                 // Choosing a background only previews it. The button switches to
                                 // apply, so the next press confirms the choice.
                                 mBackground.setImageURI(bean.getImg());
+                                pickedBackground = bean.getImg();
                                 showApplyState();
                             }
                         });
@@ -253,12 +263,13 @@ public class PolaroidEditActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // With the list open, back discards the previewed background. Otherwise it leaves the
-        // current tool, and it finishes only when no tool is active.
+        // With the list open, back discards the previewed background and returns to save mode.
+        // Otherwise it leaves the current tool, and it finishes only when no tool is active.
         if(mRvDiwen.getVisibility() == View.VISIBLE){
             mRvDiwen.setVisibility(View.GONE);
             mEditTool.setVisibility(View.VISIBLE);
-            mBackground.setImageURI("");
+            mBackground.setImageURI(background);
+            showSaveState();
         }else if (editMode == ImageEditView.EDIT_MODE.none) {
             finish();
         } else {

@@ -135,10 +135,12 @@ public class PolaroidPreviewActivity extends BaseActivity {
                             }
                         });
 
+                        // The edit button opens the editor for the first photo, whichever row is
+                        // bound last.
                         mToolbar1.onRightClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PolaroidEditActivity.start(PolaroidPreviewActivity.this, photos.get(position).getPath(), position);
+                                PolaroidEditActivity.start(PolaroidPreviewActivity.this, photos.get(0).getPath(), 0);
                             }
                         });
                     }

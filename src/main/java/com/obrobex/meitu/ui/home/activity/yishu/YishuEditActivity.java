@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,10 @@ import com.obrobex.meitu.model.BackgroundBean;
 import com.obrobex.meitu.util.AlbumUtil;
 import com.obrobex.meitu.util.ConfirmDialog;
 import com.obrobex.meitu.view.ImageEditView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.gyf.barlibrary.ImmersionBar;
 import com.xilada.xldutils.activitys.BaseActivity;
 import com.xilada.xldutils.adapter.BaseAdapter;
@@ -120,7 +124,7 @@ public class YishuEditActivity extends BaseActivity {
         mRvDiwen.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         applyShadow();
 
-        mImageEdit.loadImage("file://" + photos.get(0).getPath());
+        mImageEdit.loadImage(photos.get(0).getPath());
         mBackground.setImageURI(path);
         // Apply finishes asynchronously. This hides the loading shown by the save button and
         // returns to none mode, which restores save mode.
@@ -174,42 +178,50 @@ public class YishuEditActivity extends BaseActivity {
                         draweeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                // The image loads asynchronously: the edit area is read from the
+                                // background once the new image is set, drawn without a fade.
+                                mBackground.getHierarchy().setFadeDuration(0);
+                                mBackground.setController(Fresco.newDraweeControllerBuilder()
+                                        .setUri(bean.getImg())
+                                        .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                                            @Override
+                                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                                                // The drawing cache is turned on only for as long as it takes to
+                                                // read the rendered background into a bitmap.
+                                                mBackground.setDrawingCacheEnabled(true);
 
-                                mBackground.setImageURI(bean.getImg());
+                                                Bitmap bitmap = Bitmap.createBitmap(mBackground
+                                                        .getDrawingCache());
+                                                mBackground.setDrawingCacheEnabled(false);
 
-                                // The drawing cache is turned on only for as long as it takes to
-                                // read the rendered background into a bitmap.
-                                mBackground.setDrawingCacheEnabled(true);
-
-                                Bitmap bitmap = Bitmap.createBitmap(mBackground
-                                        .getDrawingCache());
-                                mBackground.setDrawingCacheEnabled(false);
-
-                                // bounding box of the (mostly) transparent area of the background
-                                int x1 = bitmap.getWidth(), y1 = bitmap.getHeight(), x2 = 0, y2 = 0;
-                                for (int x = 0; x < bitmap.getHeight(); x++) {
-                                    for (int y = 0; y < bitmap.getWidth(); y++) {
-                                        int color = bitmap.getPixel(y, x);
-                                        if (Color.alpha(color) < 0x64) {
-                                            x1 = y < x1 ? y : x1;
-                                            x2 = y > x2 ? y : x2;
-                                            y1 = x < y1 ? x : y1;
-                                            y2 = x > y2 ? x : y2;
-                                        }
-                                    }
-                                }
-                                // Example: see-through pixels spanning columns 10..110 and rows
-                                // 20..220 give w=100, h=200 and a centre of (60, 120).
-                                int w = x2 - x1;
-                                int h = y2 - y1;
-                                int x = w / 2 + x1;
-                                int y = h / 2 + y1;
-                                mImageEdit.initImageViewSize(
-                                        w,
-                                        h,
-                                        x,
-                                        y
-                                );
+                                                // bounding box of the (mostly) transparent area of the background
+                                                int x1 = bitmap.getWidth(), y1 = bitmap.getHeight(), x2 = 0, y2 = 0;
+                                                for (int x = 0; x < bitmap.getHeight(); x++) {
+                                                    for (int y = 0; y < bitmap.getWidth(); y++) {
+                                                        int color = bitmap.getPixel(y, x);
+                                                        if (Color.alpha(color) < 0x64) {
+                                                            x1 = y < x1 ? y : x1;
+                                                            x2 = y > x2 ? y : x2;
+                                                            y1 = x < y1 ? x : y1;
+                                                            y2 = x > y2 ? x : y2;
+                                                        }
+                                                    }
+                                                }
+                                                // Example: see-through pixels spanning columns 10..110 and rows
+                                                // 20..220 give w=100, h=200 and a centre of (60, 120).
+                                                int w = x2 - x1;
+                                                int h = y2 - y1;
+                                                int x = w / 2 + x1;
+                                                int y = h / 2 + y1;
+                                                mImageEdit.initImageViewSize(
+                                                        w,
+                                                        h,
+                                                        x,
+                                                        y
+                                                );
+                                            }
+                                        })
+                                        .build());
                                 // After a background is picked, save_btn becomes "apply". The next
                                 // press closes the picker rather than saving.
                                 showApplyState();
@@ -300,6 +312,7 @@ public class YishuEditActivity extends BaseActivity {
             mRvDiwen.setVisibility(View.GONE);
             mEditTool.setVisibility(View.VISIBLE);
             mBackground.setImageURI("");
+            showSaveState();
         } else if (editMode == ImageEditView.EDIT_MODE.none) {
             finish();
         } else {

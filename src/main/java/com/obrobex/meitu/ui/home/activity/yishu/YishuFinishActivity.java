@@ -100,6 +100,7 @@ public class YishuFinishActivity extends BaseActivity implements UMShareListener
 
                 new ShareAction(this).withMedia(web)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
+                        .setCallback(this)
                         .open();
                 break;
             case R.id.buy:

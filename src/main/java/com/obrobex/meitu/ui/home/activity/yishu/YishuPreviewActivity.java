@@ -94,7 +94,8 @@ public class YishuPreviewActivity extends BaseActivity {
 
 
     /**
-     * No photo list is passed, so onCreate opens ChoosePictureActivity straight away.
+     * No photo list is passed, so onCreate opens ChoosePictureActivity straight away; save asks for
+     * a photo until one is chosen.
      */
     public static void start(Context context, BackgroundBean bean, int position) {
         context.startActivity(new Intent(context, YishuPreviewActivity.class)
@@ -196,6 +197,11 @@ public class YishuPreviewActivity extends BaseActivity {
             case R.id.save_btn:
                 //点击保存
                 if (saveMode) {
+                    // Opened without photos and the chooser left: there is nothing to save yet.
+                    if (photos == null) {
+                        showToast("请选择相片");
+                        break;
+                    }
                     // Clearing focus and the hint keeps the cursor and the placeholder text out of
                     // the captured bitmap.
                     mInput.clearFocus();
@@ -205,9 +211,12 @@ public class YishuPreviewActivity extends BaseActivity {
                     // file.
                     File mFile = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
                     Bitmap bitmap = ImageUtils.view2Bitmap(mSaveImg);
-                    ImageUtils.save(bitmap, mFile, Bitmap.CompressFormat.PNG);
+                    if (!ImageUtils.save(bitmap, mFile, Bitmap.CompressFormat.PNG)) {
+                        showToast("保存失败");
+                        break;
+                    }
                     // The order matters: the rendered composite comes first, then the original
-                    // photo. photos must be non-null here.
+                    // photo.
                     ArrayList<String> result = new ArrayList<>();
                     result.add(mFile.getAbsolutePath());
                     result.add(photos.get(0).getPath());

@@ -1,5 +1,6 @@
 package com.obrobex.meitu.ui.home.activity.yishu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,8 +59,8 @@ public class YishuShowActivity extends BaseActivity {
     private final int[] backgroundResIds = {R.mipmap.make_bg1, R.mipmap.make_bg2, R.mipmap.make_bg3};
     private ArrayList<BackgroundBean> backgrounds;
     /**
-     * These are appended each time instantiateItem runs, and beans with a null value add nothing.
-     * An index here therefore follows instantiation order, not the bean list.
+     * Filled by the adapter with one entry per bean, in the bean order (empty for a null value), so
+     * an index here is the page's index.
      */
     private ArrayList<String> materials = new ArrayList<>();
     private ArrayList<String> prices = new ArrayList<>();
@@ -69,6 +70,11 @@ public class YishuShowActivity extends BaseActivity {
      * Stays 0 until the first onPageSelected call, so the first page is used before any swipe.
      */
     private int currentIndex = 0;
+    /**
+     * Shows the selected page's background, introduction and price; also run for the first page,
+     * which the pager never reports as selected.
+     */
+    private ViewPager.OnPageChangeListener pageListener;
 
     public static void start(Context context, int position) {
         context.startActivity(new Intent(context, YishuShowActivity.class)
@@ -113,7 +119,7 @@ public class YishuShowActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(3);
         //CustomViewPager翻页效果
         mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraScaleTransformer());
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -126,8 +132,6 @@ public class YishuShowActivity extends BaseActivity {
                 mBackground.setBackgroundResource(backgroundResIds[
                         index % backgroundResIds.length]
                 );
-                // Assumes the lists hold an entry at index; get throws if fewer pages have been
-                // instantiated with non-null values.
                 mIntroduce.setText("介绍：" + materials.get(index));
                 mPrice.setText("价格：" + prices.get(index));
             }
@@ -136,7 +140,8 @@ public class YishuShowActivity extends BaseActivity {
             public void onPageScrollStateChanged(int arg0) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageListener);
         loadBackgrounds();
     }
 
@@ -149,6 +154,9 @@ public class YishuShowActivity extends BaseActivity {
                 backgrounds = data;
                 UserSession.BackgroundCache.setBackgrounds(data);
                 mViewPager.setAdapter(new BackgroundPagerAdapter(backgrounds));
+                if (!backgrounds.isEmpty()) {
+                    pageListener.onPageSelected(0);
+                }
                 Log.d(TAG, "ArrayList<BackgroundBean> data: " + backgrounds.toString());
             }
 
@@ -171,6 +179,10 @@ public class YishuShowActivity extends BaseActivity {
 
         public BackgroundPagerAdapter(ArrayList<BackgroundBean> items) {
             this.items = items;
+            for (BackgroundBean bean : items) {
+                materials.add(bean.getMaterials() == null ? "" : bean.getMaterials());
+                prices.add(bean.getPrice() == null ? "" : bean.getPrice().toString());
+            }
         }
 
         @Override
@@ -185,7 +197,7 @@ public class YishuShowActivity extends BaseActivity {
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(container.getContext());
             simpleDraweeView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources())
                     .setPlaceholderImage(R.mipmap.default_icon)
-                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.px2dp(50.0f)))
+                    .setRoundingParams(RoundingParams.fromCornersRadius(SizeUtils.dp2px(50.0f)))
                     .build());
             simpleDraweeView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             simpleDraweeView.setImageURI(bean.getExample());
@@ -197,13 +209,6 @@ public class YishuShowActivity extends BaseActivity {
             });
 
             container.addView(simpleDraweeView);
-
-            if (bean.getMaterials() != null) {
-                materials.add(bean.getMaterials().toString());
-            }
-            if (bean.getPrice() != null) {
-                prices.add(bean.getPrice().toString());
-            }
             return simpleDraweeView;
         }
 
@@ -246,10 +251,14 @@ public class YishuShowActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right:
-                // Opens a chat through a custom URL scheme. startActivity throws
-                // ActivityNotFoundException if no app handles it.
+                // Opens a chat through a custom URL scheme; without an app that handles it the
+                // user is asked to install QQ.
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    showToast("请先安装QQ");
+                }
                 break;
             case R.id.create:
                 if (backgrounds != null && backgrounds.size() > 0) {
