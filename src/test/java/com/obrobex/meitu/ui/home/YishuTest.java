@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.obrobex.meitu.ui.home.activity.yishu.YishuEditActivity;
 import com.obrobex.meitu.ui.home.activity.yishu.YishuFinishActivity;
 import com.obrobex.meitu.ui.home.activity.yishu.YishuPreviewActivity;
 import com.obrobex.meitu.ui.home.activity.yishu.YishuShowActivity;
+import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.obrobex.meitu.ui.main.UploadActivity;
 
 import org.junit.Test;
@@ -95,8 +98,14 @@ public class YishuTest extends ProductTest {
         tap(phone, R.id.diwen);
         RecyclerView patterns = view(phone, R.id.rv_diwen);
         phone.run(200);
-        tap(phone, patterns.getChildAt(1).findViewById(R.id.bg));
+        tap(phone, patterns.getChildAt(0).findViewById(R.id.bg));
         assertEquals("应用", ((TextView) view(phone, R.id.save_btn)).getText().toString());
+        // The photo is fitted to the pattern's transparent middle once it has loaded.
+        ImageViewTouch photo = view(phone, R.id.main_image);
+        phone.until(() -> !photo.getBitmapRect().contains(1, 1));
+        View background = view(phone, R.id.background);
+        RectF fitted = photo.getBitmapRect();
+        assertTrue(fitted.toString(), fitted.contains(background.getWidth() / 2f, background.getHeight() / 2f) && !fitted.contains(1, 1));
         phone.current.onBackPressed();
         assertEquals("保存", ((TextView) view(phone, R.id.save_btn)).getText().toString());
         tap(phone, R.id.save_btn);
