@@ -49,15 +49,15 @@ public class WorksTest extends ServerTest {
         Activity main = phone.current;
         ViewGroup tabs = main.findViewById(R.id.mainTab);
         tabs.getChildAt(1).performClick();
-        phone.settle(1000).run(100);
         RefreshLayout list = main.findViewById(R.id.rv_content);
         RecyclerView rv = list.getRecyclerView();
+        phone.until(() -> rows(rv) == 10).run(100);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("[旅行相册, 激光冲印, 台历9]", names(rv).subList(0, 3).toString());
         assertTrue(((TextView) rv.getChildAt(0).findViewById(R.id.desc)).getText().toString().endsWith("共1张"));
         rv.scrollBy(0, 5000);
         pull(list, -300);
-        phone.settle(1000).run(100);
+        phone.until(() -> rows(rv) == 11).run(100);
         assertEquals(11, rv.getAdapter().getItemCount());
 
         // A print opens nothing; the photo book opens its share page.
@@ -77,7 +77,7 @@ public class WorksTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         rv.getChildAt(1).findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.settle(1000).run(100);
+        phone.until(() -> rows(rv) == 10).run(100);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[旅行相册, 台历9, 台历8]", names(rv).subList(0, 3).toString());
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -130,6 +130,10 @@ public class WorksTest extends ServerTest {
         list.refresh();
         phone.settle(1000).run(100);
         assertEquals(0, list.getRecyclerView().getChildCount());
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static List<String> names(RecyclerView rv) {
