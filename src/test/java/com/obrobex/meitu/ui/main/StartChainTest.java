@@ -43,8 +43,12 @@ public class StartChainTest extends ServerTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("START", Context.MODE_PRIVATE).edit()
                 .putString("ADV", "{\"img\":\"" + server.baseUrl() + "files/splash.png\",\"type\":0,\"url\":\"\"}")
                 .commit();
-        Phone phone = Phone.launch().run(4100);
+        Phone phone = Phone.launch().run(3100);
         assertEquals(SplashActivity.class, phone.current.getClass());
+        // The ad shows at 3 s; its first tick reads 跳过5 or 跳过4 as a drawn frame moves the clock or not.
+        for (int i = 0; i < 20 && !phone.texts().contains("跳过4"); i++) {
+            phone.run(100);
+        }
         assertTrue(phone.texts().toString(), phone.texts().contains("跳过4"));
         assertTrue(phone.texts().toString(), phone.texts().contains("[image " + server.baseUrl() + "files/splash.png]"));
         phone.current.findViewById(R.id.time).performClick();
