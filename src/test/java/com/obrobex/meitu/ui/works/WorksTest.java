@@ -127,8 +127,10 @@ public class WorksTest extends ServerTest {
         RefreshLayout list = main.findViewById(R.id.rv_content);
         assertEquals(1, list.getRecyclerView().getChildCount());
         System.setProperty("meitu.server", "http://127.0.0.1:1/");
+        int toasts = ShadowToast.shownToastCount();
         list.refresh();
-        phone.settle(1000).run(100);
+        phone.until(() -> ShadowToast.shownToastCount() > toasts).run(100);
+        assertTrue(ShadowToast.shownToastCount() > toasts);
         assertEquals(0, list.getRecyclerView().getChildCount());
     }
 
