@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J26–J29: products laid out in an asset web page, from the app's start to a saved, shared, ordered work. */
+/** Products laid out in an asset web page, from the app's start to a saved, shared, ordered work. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class WebProductsTest extends ServerTest {
     static final List<File> PHOTOS = new ArrayList<>();
