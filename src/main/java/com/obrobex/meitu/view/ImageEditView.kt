@@ -403,10 +403,10 @@ class ImageEditView : AutoRelativeLayout {
 
             val x = mTextStickerPanel.layout_x
             val y = mTextStickerPanel.layout_y
-            val width = mTextStickerPanel.mScale
-            val scale = mTextStickerPanel.mRotateAngle
+            val scale = mTextStickerPanel.mScale
+            val rotate = mTextStickerPanel.mRotateAngle
 
-            mTextStickerPanel.drawText( canvas, x, y, width, scale )
+            mTextStickerPanel.drawText( canvas, x, y, scale, rotate )
             canvas.restore()
         }
 
