@@ -68,7 +68,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
                 }
             })
             // The title box shows as selected when any photo in its group is selected.
-            holder.mCheckbox.isSelected = isAllselected(getTeamData(position))
+            holder.mCheckbox.isSelected = isAnySelected(getTeamData(position))
             return
         }
         val photo = `object` as AlbumUtil.Photo
@@ -101,7 +101,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     // True when at least one photo of the group is selected
-    private fun isAllselected(list: ArrayList<AlbumUtil.Photo>): Boolean {
+    private fun isAnySelected(list: ArrayList<AlbumUtil.Photo>): Boolean {
         for (photo in list) {
             if (photo.isSelected) {
                 return true
