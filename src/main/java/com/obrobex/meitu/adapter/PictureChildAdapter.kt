@@ -49,7 +49,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
             holder.mTime.text = title
             holder.mCheckbox.setOnCheckChangeListener(object : CustomCheckBox.OnCheckListener {
                 override fun onCheckChange(isChecked: Boolean?) {
-                    val list = getTeamData(position)
+                    val list = getGroupPhotos(position)
                     // Unchecking clears the whole group. When checking and fewer slots remain than
                     // the group holds, only the first remainingCount photos change. For example,
                     // with 3 slots left and a group of 5, the first 3 are set.
@@ -68,7 +68,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
                 }
             })
             // The title box shows as selected when any photo in its group is selected.
-            holder.mCheckbox.isSelected = isAnySelected(getTeamData(position))
+            holder.mCheckbox.isSelected = isAnySelected(getGroupPhotos(position))
             return
         }
         val photo = `object` as AlbumUtil.Photo
@@ -111,7 +111,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     // Collects the photos that follow the title at the given position, up to the next title
-    private fun getTeamData(position: Int): ArrayList<AlbumUtil.Photo> {
+    private fun getGroupPhotos(position: Int): ArrayList<AlbumUtil.Photo> {
         val list = ArrayList<AlbumUtil.Photo>()
         val size = data.size
         for (i in 1 until size) {
