@@ -42,9 +42,9 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        val `object` = data[position]
+        val item = data[position]
         if (getItemViewType(position) == TITLE) {
-            val title = `object` as String
+            val title = item as String
             val holder = viewHolder as TitleHolder
             holder.mTime.text = title
             holder.mCheckbox.setOnCheckChangeListener(object : CustomCheckBox.OnCheckListener {
@@ -71,7 +71,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
             holder.mCheckbox.isSelected = isAnySelected(getGroupPhotos(position))
             return
         }
-        val photo = `object` as AlbumUtil.Photo
+        val photo = item as AlbumUtil.Photo
         val holder = viewHolder as PicHolder
         // Holders are recycled, so the shadow and box state are set again on every bind.
         checkChange(photo.isSelected, holder)
