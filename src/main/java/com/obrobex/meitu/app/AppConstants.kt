@@ -32,8 +32,7 @@ object AppConstants {
     val wxAppSecret = "meitu-wx-secret"
     val wbAppId = "meitu-wb"
     val wbAppSecret = "meitu-wb-secret"
-    /** Also the service QQ number. */
-    val wbAppKey = "10001"
+    val serviceQq = "10001"
     val serviceTel = "400-800-1234"
 
     object AppConfig {

@@ -74,19 +74,19 @@ public class HelpActivity extends BaseActivity {
                                 // startActivity throws, for example when no app handles mailto,
                                 // the same address goes to the clipboard with a toast instead.
                                 try {
-                                    Uri uri = Uri.parse("mailto:" + AppConstants.INSTANCE.getWbAppKey()+"@qq.com");
+                                    Uri uri = Uri.parse("mailto:" + AppConstants.INSTANCE.getServiceQq()+"@qq.com");
                                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                                     startActivity(intent);
                                 } catch (Exception e) {
                                     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                    clipboardManager.setPrimaryClip(ClipData.newPlainText("邮箱", AppConstants.INSTANCE.getWbAppKey()+"@qq.com"));
+                                    clipboardManager.setPrimaryClip(ClipData.newPlainText("邮箱", AppConstants.INSTANCE.getServiceQq()+"@qq.com"));
                                     showToast("邮箱地址已复制到剪切板");
                                 }
                                 break;
                             case 5:
                                 // Opens a chat through the mqqwpa scheme. It uses the same value
                                 // that forms the mailbox name in case 4.
-                                String qqNum = AppConstants.INSTANCE.getWbAppKey();
+                                String qqNum = AppConstants.INSTANCE.getServiceQq();
                                 String url = "mqqwpa://im/chat?chat_type=wpa&uin="+qqNum;
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -114,7 +114,7 @@ public class HelpActivity extends BaseActivity {
      */
     @OnClick(R.id.btn)
     public void onViewClicked() {
-        String qqNum = AppConstants.INSTANCE.getWbAppKey();
+        String qqNum = AppConstants.INSTANCE.getServiceQq();
         String url = "mqqwpa://im/chat?chat_type=wpa&uin="+qqNum;
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -141,7 +141,7 @@ public class CalendarActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right:
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getServiceQq();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {

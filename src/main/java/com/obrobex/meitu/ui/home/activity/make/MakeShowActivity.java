@@ -144,7 +144,7 @@ public class MakeShowActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.right:
                 // Without an installed app that handles this URI the user is asked to install QQ.
-                String qq = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
+                String qq = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getServiceQq();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qq)));
                 } catch (ActivityNotFoundException e) {

@@ -156,7 +156,7 @@ public class PhotoBookActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.right:
                 // Without an installed app that handles this URI the user is asked to install QQ.
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getServiceQq();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {

@@ -253,7 +253,7 @@ public class YishuShowActivity extends BaseActivity {
             case R.id.right:
                 // Opens a chat through a custom URL scheme; without an app that handles it the
                 // user is asked to install QQ.
-                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getWbAppKey();
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + AppConstants.instance.getServiceQq();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
