@@ -5,7 +5,6 @@ package com.obrobex.meitu.util;
  */
 public class PhoneUtils {
     public static final PhoneUtils instance = new PhoneUtils();
-    public static final PhoneUtils INSTANCE = instance;
 
     /** An 11-digit number as 3-4-4 groups; any other text is returned as given. */
     public String formatPhone(String phone) {

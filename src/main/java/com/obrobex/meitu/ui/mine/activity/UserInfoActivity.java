@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity {
     mDay.setText(userData.getBirthday());
     // A phone that fails the mobile pattern is not shown, and the old text stays.
     if (RegexUtils.isMobileExact(userData.getPhone())) {
-      mPhone.setText(PhoneUtils.INSTANCE.formatPhone(userData.getPhone()));
+      mPhone.setText(PhoneUtils.instance.formatPhone(userData.getPhone()));
     }
   }
 
