@@ -59,7 +59,7 @@ class CustomToolBar(context: Context, attrs: AttributeSet?) : AutoToolbar(contex
         super.onAttachedToWindow()
         // Skipped when the context is not an Activity, because the call needs one.
         if (context is Activity) {
-            com.gyf.barlibrary.ImmersionBar.with((context as Activity?)!!).titleBar(this).init()
+            com.gyf.barlibrary.ImmersionBar.with(context).titleBar(this).init()
         }
     }
 
