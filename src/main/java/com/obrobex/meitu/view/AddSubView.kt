@@ -31,7 +31,7 @@ class AddSubView(context: Context, attrs: AttributeSet) : AutoRelativeLayout(con
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_add_sub, this)
         val subView = view.findViewById<View>(R.id.sub)
-        numEditText = view.findViewById(R.id.num) as EditText
+        numEditText = view.findViewById(R.id.num)
         val addView = view.findViewById<View>(R.id.add)
         subView.setOnClickListener(this)
         addView.setOnClickListener(this)
