@@ -42,13 +42,11 @@ abstract class ResultCallback<T> : Callback.CommonCallback<BaseResponse> {
         // not called.
         if (ex.localizedMessage == "Connection refused" || ex.localizedMessage == "Not Found") {
             // 服务器异常
-            val app = x.app()
-            Toast.create(app.applicationContext)
+            Toast.create(x.app().applicationContext)
                 .show("服务器异常，稍后再试...")
         } else if (ex.localizedMessage == "connect timed out"
                 || ex.localizedMessage == "timeout") {
-            val app = x.app()
-            Toast.create(app.applicationContext)
+            Toast.create(x.app().applicationContext)
                 .show("请求超时")
         } else {
             failed(ex.localizedMessage, 0)
@@ -79,8 +77,7 @@ abstract class ResultCallback<T> : Callback.CommonCallback<BaseResponse> {
         if (base is Class<*>) {
             throw RuntimeException("Missing type")
         } else {
-            val type = (base as ParameterizedType).actualTypeArguments[0]
-            return type
+            return (base as ParameterizedType).actualTypeArguments[0]
         }
     }
 
