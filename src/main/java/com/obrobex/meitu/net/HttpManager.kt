@@ -15,7 +15,7 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.sendCode()
         val params = RequestParams(urlString)
         params.addBodyParameter("phone", phone)
-        params.addBodyParameter("type", type.toString() + "")
+        params.addBodyParameter("type", type.toString())
         x.http().post(params, callback)
     }
 
@@ -65,7 +65,7 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addressList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
-        params.addBodyParameter("pageNum", pageNum.toString() + "")
+        params.addBodyParameter("pageNum", pageNum.toString())
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -74,7 +74,7 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.addressList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
-        params.addBodyParameter("pageNum", "1" + "")
+        params.addBodyParameter("pageNum", "1")
         params.addBodyParameter("pageSize", "1")
         x.http().post(params, callback)
     }
@@ -113,7 +113,7 @@ object HttpManager {
     fun getAdvertisement(callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getAdvertisement()
         val params = RequestParams(urlString)
-        params.addBodyParameter("pageNum", 1.toString() + "")
+        params.addBodyParameter("pageNum", "1")
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -176,7 +176,7 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getWorks()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
-        params.addBodyParameter("pageNum", index.toString() + "")
+        params.addBodyParameter("pageNum", index.toString())
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -186,7 +186,7 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getSystem()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
-        params.addBodyParameter("pageNum", index.toString() + "")
+        params.addBodyParameter("pageNum", index.toString())
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -219,21 +219,21 @@ object HttpManager {
     fun getProblems(type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getProblems()
         val params = RequestParams(urlString)
-        params.addBodyParameter("type", type.toString() + "")
+        params.addBodyParameter("type", type.toString())
         x.http().post(params, callback)
     }
 
     fun templateList(type: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.templateList()
         val params = RequestParams(urlString)
-        params.addBodyParameter("type", type.toString() + "")
+        params.addBodyParameter("type", type.toString())
         x.http().post(params, callback)
     }
 
     fun getNotice(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getNotice()
         val params = RequestParams(urlString)
-        params.addBodyParameter("pageNum", index.toString() + "")
+        params.addBodyParameter("pageNum", index.toString())
         params.addBodyParameter("pageSize", "10")
         params.addBodyParameter("uid", UserSession.userId())
         x.http().post(params, callback)
@@ -285,8 +285,8 @@ object HttpManager {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.orderList()
         val params = RequestParams(urlString)
         params.addBodyParameter("uid", UserSession.userId())
-        params.addBodyParameter("state", state.toString()+"")
-        params.addBodyParameter("pageNum", index.toString() + "")
+        params.addBodyParameter("state", state.toString())
+        params.addBodyParameter("pageNum", index.toString())
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -302,21 +302,21 @@ object HttpManager {
     fun deleteOrder(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.deleteOrder()
         val params = RequestParams(urlString)
-        params.addBodyParameter("id", id.toString() + "")
+        params.addBodyParameter("id", id.toString())
         x.http().post(params, callback)
     }
 
     fun cancleOrder(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.cancleOrder()
         val params = RequestParams(urlString)
-        params.addBodyParameter("id", id.toString() + "")
+        params.addBodyParameter("id", id.toString())
         x.http().post(params, callback)
     }
 
     fun getRahmen(index: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.getRahmen()
         val params = RequestParams(urlString)
-        params.addBodyParameter("pageNum", index.toString() + "")
+        params.addBodyParameter("pageNum", index.toString())
         params.addBodyParameter("pageSize", "10")
         x.http().post(params, callback)
     }
@@ -331,7 +331,7 @@ object HttpManager {
     fun confirm(id: Int, callback: ResultCallback<*>) {
         val urlString = ApiConfig.getBaseUrl() + ApiConfig.confirm()
         val params = RequestParams(urlString)
-        params.addBodyParameter("id", id.toString() + "")
+        params.addBodyParameter("id", id.toString())
         x.http().post(params, callback)
     }
 
