@@ -146,8 +146,8 @@ class OSSManager {
         tasks.clear()
     }
 
-    fun uploadSingle(url: String, callBack: UploadCallBack) {
-        val pathList = arrayListOf(url)
+    fun uploadSingle(path: String, callBack: UploadCallBack) {
+        val pathList = arrayListOf(path)
         // A manager may upload again: counts, sizes and urls start afresh.
         totalSize = 0L; currentSize = 0L; currentCount = 0; urls = arrayListOf()
         for (filePathItem in pathList) {
@@ -158,13 +158,13 @@ class OSSManager {
         uploadFiles(pathList, true, callBack)
     }
 
-    fun uploadMulti(urls: List<String>, callBack: UploadCallBack) {
+    fun uploadMulti(paths: List<String>, callBack: UploadCallBack) {
         totalSize = 0L; currentSize = 0L; currentCount = 0; this.urls = arrayListOf()
-        for (filePathItem in urls) {
+        for (filePathItem in paths) {
             totalSize += FileUtils.getFileLength(filePathItem)
         }
-        totalCount = urls.size
-        uploadFiles(urls, false, callBack)
+        totalCount = paths.size
+        uploadFiles(paths, false, callBack)
     }
 
     /**
