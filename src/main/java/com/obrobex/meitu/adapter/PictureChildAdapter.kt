@@ -113,8 +113,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     // Collects the photos that follow the title at the given position, up to the next title
     private fun getGroupPhotos(position: Int): ArrayList<AlbumUtil.Photo> {
         val list = ArrayList<AlbumUtil.Photo>()
-        val size = data.size
-        for (i in 1 until size) {
+        for (i in 1 until data.size) {
             if (position + i >= data.size)
                 break
             // Stops at the next title, so only this title's group is collected.
