@@ -42,14 +42,14 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        val `object` = data[position]
+        val item = data[position]
         if (getItemViewType(position) == TITLE) {
-            val title = `object` as String
+            val title = item as String
             val holder = viewHolder as TitleHolder
             holder.mTime.text = title
             holder.mCheckbox.setOnCheckChangeListener(object : CustomCheckBox.OnCheckListener {
                 override fun onCheckChange(isChecked: Boolean?) {
-                    val list = getTeamData(position)
+                    val list = getGroupPhotos(position)
                     // Unchecking clears the whole group. When checking and fewer slots remain than
                     // the group holds, only the first remainingCount photos change. For example,
                     // with 3 slots left and a group of 5, the first 3 are set.
@@ -68,10 +68,10 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
                 }
             })
             // The title box shows as selected when any photo in its group is selected.
-            holder.mCheckbox.isSelected = isAllselected(getTeamData(position))
+            holder.mCheckbox.isSelected = isAnySelected(getGroupPhotos(position))
             return
         }
-        val photo = `object` as AlbumUtil.Photo
+        val photo = item as AlbumUtil.Photo
         val holder = viewHolder as PicHolder
         // Holders are recycled, so the shadow and box state are set again on every bind.
         checkChange(photo.isSelected, holder)
@@ -101,7 +101,7 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     // True when at least one photo of the group is selected
-    private fun isAllselected(list: ArrayList<AlbumUtil.Photo>): Boolean {
+    private fun isAnySelected(list: ArrayList<AlbumUtil.Photo>): Boolean {
         for (photo in list) {
             if (photo.isSelected) {
                 return true
@@ -111,10 +111,9 @@ class PictureChildAdapter(internal var data: ArrayList<*>, private val mChoosePi
     }
 
     // Collects the photos that follow the title at the given position, up to the next title
-    private fun getTeamData(position: Int): ArrayList<AlbumUtil.Photo> {
+    private fun getGroupPhotos(position: Int): ArrayList<AlbumUtil.Photo> {
         val list = ArrayList<AlbumUtil.Photo>()
-        val size = data.size
-        for (i in 1 until size) {
+        for (i in 1 until data.size) {
             if (position + i >= data.size)
                 break
             // Stops at the next title, so only this title's group is collected.
