@@ -3,7 +3,7 @@ package com.obrobex.meitu;
 /**
  * Release build values with no flavor. DEBUG is always false here.
  */
-public final class AppConfig {
+public final class BuildConfig {
   public static final String APPLICATION_ID = "com.obrobex.meitu";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "";
