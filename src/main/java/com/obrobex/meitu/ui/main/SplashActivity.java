@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 2000);
         prefs = getSharedPreferences("START", MODE_PRIVATE);
         adv = prefs.getString("ADV", "");
-        ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub);
+        ViewStub viewStub = findViewById(R.id.viewStub);
 
         requestAdvertisement();
 

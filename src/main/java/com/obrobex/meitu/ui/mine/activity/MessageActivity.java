@@ -121,9 +121,9 @@ public class MessageActivity extends BaseActivity {
                 pingtaiAdapter = new BaseAdapter<MessageBean>(messages, R.layout.item_msg_pingtai) {
                     @Override
                     public void onBind(int position, MessageBean item, ViewHolder holder) {
-                        final SimpleDraweeView icon = (SimpleDraweeView) holder.getView(R.id.icon);
-                        final TextView title = (TextView) holder.getView(R.id.title);
-                        final TextView time = (TextView) holder.getView(R.id.time);
+                        final SimpleDraweeView icon = holder.getView(R.id.icon);
+                        final TextView title = holder.getView(R.id.title);
+                        final TextView time = holder.getView(R.id.time);
 
                         icon.setImageURI(item.getImg());
                         title.setText(item.getTitle());
@@ -171,9 +171,9 @@ public class MessageActivity extends BaseActivity {
                 systemAdapter = new BaseAdapter<MessageBean>(messages, R.layout.item_msg_system) {
                     @Override
                     public void onBind(int position, MessageBean item, ViewHolder holder) {
-                        TextView title = (TextView) holder.getView(R.id.title);
-                        TextView time = (TextView) holder.getView(R.id.time);
-                        TextView content = (TextView) holder.getView(R.id.content);
+                        TextView title = holder.getView(R.id.title);
+                        TextView time = holder.getView(R.id.time);
+                        TextView content = holder.getView(R.id.content);
 
                         title.setText("【" + item.getTitle() + "】");
                         time.setText(item.getCreateDate());

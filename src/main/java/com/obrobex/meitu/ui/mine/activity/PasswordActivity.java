@@ -56,8 +56,8 @@ public class PasswordActivity extends BaseActivity {
             mLayoutChange.setVisibility(View.GONE);
             mViewStub.inflate();
 
-            final EditText psd1Input = (EditText) findViewById(R.id.psd1);
-            final EditText psd2Input = (EditText) findViewById(R.id.psd2);
+            final EditText psd1Input = findViewById(R.id.psd1);
+            final EditText psd2Input = findViewById(R.id.psd2);
             findViewById(R.id.btn_bind).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -152,7 +152,7 @@ public class CarActivity extends BaseActivity {
         adapter = new BaseAdapter<CarBean>(cars, R.layout.item_car) {
           @Override
           public void onBind(int position, final CarBean bean, ViewHolder holder) {
-            CustomCheckBox cb_selected = (CustomCheckBox) holder.getView(R.id.cb_selected);
+            CustomCheckBox cb_selected = holder.getView(R.id.cb_selected);
             // Rows are reused, so the checkbox state is reset from the bean on every bind.
             if (bean.isSelected()) {
               cb_selected.setSelected(true);
@@ -170,20 +170,19 @@ public class CarActivity extends BaseActivity {
               }
             });
 
-            SimpleDraweeView icon = (SimpleDraweeView)
-                    holder.getView(R.id.icon);
+            SimpleDraweeView icon = holder.getView(R.id.icon);
             icon.setImageURI(bean.getImg().trim());
 
-            TextView name = (TextView) holder.getView(R.id.name);
+            TextView name = holder.getView(R.id.name);
             name.setText(bean.getName());
 
-            TextView desc = (TextView) holder.getView(R.id.desc);
+            TextView desc = holder.getView(R.id.desc);
             // The paper line appears only when a paper value exists; otherwise the second line is
             // empty.
             String unit = TextUtils.isEmpty(bean.getPaper()) ? "" : "纸张：" + bean.getPaper();
             desc.setText("照片数量：" + bean.getPhotoNum() + "\n" + unit);
 
-            AddSubView addsub = (AddSubView) holder.getView(R.id.addsub);
+            AddSubView addsub = holder.getView(R.id.addsub);
             addsub.setNum(bean.getNum());
             addsub.setOnChangeListener(new AddSubView.AddSubListener() {
               @Override
@@ -193,7 +192,7 @@ public class CarActivity extends BaseActivity {
               }
             });
 
-            TextView price = (TextView) holder.getView(R.id.price);
+            TextView price = holder.getView(R.id.price);
             price.setText("\u00A5 " + bean.getPrice());
           }
         };

@@ -61,10 +61,10 @@ public class ExpressInfoActivity extends BaseActivity {
                     @Override
                     public void onBind(int pos, ExpressBean.ResultBean.ListBean item, ViewHolder holder) {
                         View viewTypeTop = holder.getView(R.id.top);
-                        ImageView viewTypeIcon = (ImageView) holder.getView(R.id.icon);
+                        ImageView viewTypeIcon = holder.getView(R.id.icon);
                         View viewTypeBottom = holder.getView(R.id.bottom);
-                        TextView time = (TextView) holder.getView(R.id.time);
-                        TextView desc = (TextView) holder.getView(R.id.desc);
+                        TextView time = holder.getView(R.id.time);
+                        TextView desc = holder.getView(R.id.desc);
 
                         // The first entry hides the connector above its icon and uses a different
                         // icon, and the last hides the connector below. The line therefore only

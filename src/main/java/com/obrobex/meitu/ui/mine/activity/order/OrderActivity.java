@@ -103,8 +103,8 @@ public class OrderActivity extends BaseActivity {
      */
     private String bindOrderState(int orderState, ViewHolder holder, final int orderId, final OrderBean data) {
 
-        TextView leftButton = (TextView) holder.getView(R.id.btn_left);
-        TextView rightButton = (TextView) holder.getView(R.id.btn_right);
+        TextView leftButton = holder.getView(R.id.btn_left);
+        TextView rightButton = holder.getView(R.id.btn_right);
         String text = null;
         switch (orderState) {
             case -1://已取消订单
@@ -365,7 +365,7 @@ public class OrderActivity extends BaseActivity {
                         @Override
                         public void onBind(int position, final OrderBean data, ViewHolder holder) {
                             ((TextView) holder.getView(R.id.time)).setText(data.getUserorders().get(0).getCreateDate());
-                            TextView state = (TextView) holder.getView(R.id.state);
+                            TextView state = holder.getView(R.id.state);
                             //     1待付款   2制作中    4待收货  5 已完成
                             if (data.getState() == 1) {
                                 state.setText(bindOrderState(data.getState(), holder, data.getId(), data));
@@ -373,7 +373,7 @@ public class OrderActivity extends BaseActivity {
                                 state.setText(bindOrderState(data.getUserorders().get(0).getState(), holder, data.getUserorders().get(0).getId(), data));
                             }
 
-                            RecyclerView detail = (RecyclerView) holder.getView(R.id.content);
+                            RecyclerView detail = holder.getView(R.id.content);
                             detail.setNestedScrollingEnabled(true);
                             // The nested list gets a new layout manager and adapter on every bind,
                             // because the holder may be showing a different order.
