@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity {
       case R.id.layout_name:
         InputDialogActivity.start(
           this,
-          0,
+          InputDialogActivity.TYPE_NICKNAME,
           mName.getText().toString().trim()
         );
         break;
@@ -202,13 +202,13 @@ public class UserInfoActivity extends BaseActivity {
             }
           }
         );
-    } else if ((requestCode == 100 || resultCode == 100) && data != null) {
+    } else if ((requestCode == InputDialogActivity.REQUEST_CODE || resultCode == InputDialogActivity.REQUEST_CODE) && data != null) {
       // Type 0 edits the nickname and type 1 the phone. Any other value is ignored.
-      int type = data.getIntExtra("type", 0);
+      int type = data.getIntExtra("type", InputDialogActivity.TYPE_NICKNAME);
       String result = data.getStringExtra("data");
-      if (type == 0) {
+      if (type == InputDialogActivity.TYPE_NICKNAME) {
         updateField("nickname", result);
-      } else if (type == 1) {
+      } else if (type == InputDialogActivity.TYPE_PHONE) {
         updateField("phone", result);
       }
     }
