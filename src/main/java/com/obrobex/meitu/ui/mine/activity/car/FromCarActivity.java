@@ -240,7 +240,7 @@ public class FromCarActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_choose_address:
-                AddressActivity.start(this,100);
+                AddressActivity.start(this,AddressActivity.REQUEST_ADDRESS);
                 break;
             case R.id.toPay:
                 submitOrder();
@@ -299,7 +299,7 @@ public class FromCarActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This matches on either the request code or the result code being 100. A null Intent
         // leaves the current address unchanged.
-        if (requestCode == 100 || resultCode == 100){
+        if (requestCode == AddressActivity.REQUEST_ADDRESS || resultCode == AddressActivity.REQUEST_ADDRESS){
             if (data == null)
                 return;
             AddressBean addressBean = (AddressBean) data.getSerializableExtra("DATA");
