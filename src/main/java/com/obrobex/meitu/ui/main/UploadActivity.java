@@ -50,7 +50,7 @@ public class UploadActivity extends BaseActivity {
         setContentView(R.layout.activity_upload);
         ButterKnife.bind(this);
         final ArrayList<String> imgs = getIntent().getStringArrayListExtra("IMGS");
-        Log.d("data", "imgs: " + imgs);
+        Log.d(TAG, "imgs: " + imgs);
         if (imgs == null || imgs.size() == 0) {
             finish();
             return;
@@ -111,7 +111,7 @@ public class UploadActivity extends BaseActivity {
                 // The result code is REQUEST_CODE (111) rather than RESULT_OK. parseResult accepts
                 // a match on either code.
                 setResult(REQUEST_CODE, new Intent().putStringArrayListExtra(RESULT_KEY, urls));
-                Log.d("data", "urls: " + urls.toString());
+                Log.d(TAG, "urls: " + urls.toString());
 
                 finish();
             }
