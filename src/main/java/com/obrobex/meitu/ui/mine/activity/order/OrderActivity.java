@@ -424,7 +424,7 @@ public class OrderActivity extends BaseActivity {
             mPopup = new PopupBuilder(this)
                     .setWidth(500)
                     .setBackgroundColor(Color.WHITE)
-                    .setCornerRadius(0xC)
+                    .setCornerRadius(12)
                     .setDividerColor(Color.WHITE)
                     .setMaxHeight(670)
                     .setPadding(18)
