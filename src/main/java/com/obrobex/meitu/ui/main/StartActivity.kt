@@ -13,7 +13,7 @@ class StartActivity : BaseActivity() {
      * Any message opens the splash screen and closes this one. The message's "what" value is
      * ignored.
      */
-    private val mHan = object :Handler(){
+    private val handler = object :Handler(){
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             startActivity(Intent(this@StartActivity,SplashActivity::class.java))
@@ -30,12 +30,12 @@ class StartActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Move on to the splash screen after one second
-        mHan.sendEmptyMessageDelayed(0,1000)
+        handler.sendEmptyMessageDelayed(0,1000)
     }
 
     override fun onPause() {
         // A screen left before then opens nothing; onResume waits the second again.
-        mHan.removeMessages(0)
+        handler.removeMessages(0)
         super.onPause()
     }
 }
