@@ -212,9 +212,9 @@ public class AddressActivity extends BaseActivity {
                         result.setJinnei(latestPage.getJinnei());
                         result.setMianyou(latestPage.getMianyou());
                         result.setQianguo(latestPage.getQianguo());
-                        ArrayList<ListBean> aa = new ArrayList<ListBean>();
-                        aa.add(bean);
-                        result.setList(aa);
+                        ArrayList<ListBean> chosen = new ArrayList<ListBean>();
+                        chosen.add(bean);
+                        result.setList(chosen);
                         intent.putExtra("DATA", result);
                         // REQUEST_ADDRESS (100) is used as the result code too.
                         setResult(REQUEST_ADDRESS, intent);
