@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private int countdown = 60;
     CountDownTimer countDownTimer = new CountDownTimer(countdown * 1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Decremented on each tick, so the first tick shows "59s". The button stays
             // unclickable until onFinish.
             countdown--;
