@@ -43,17 +43,17 @@ public class DeviceInfoProvider {
      */
     static long checksum(DeviceInfo deviceInfo) {
         if (deviceInfo != null) {
-            String checksum = String.format("%s%s%s%s%s",
+            String joined = String.format("%s%s%s%s%s",
                     deviceInfo.getFirstStart(),
                     deviceInfo.getSerial(),
                     deviceInfo.getTimestamp(),
                     deviceInfo.getDeviceTag(),
                     deviceInfo.getMacAddress());
 
-            if (!StringUtils.isEmpty(checksum)) {
+            if (!StringUtils.isEmpty(joined)) {
                 Adler32 checker = new Adler32();
                 checker.reset();
-                checker.update(checksum.getBytes());
+                checker.update(joined.getBytes());
                 return checker.getValue();
             }
         }
