@@ -101,8 +101,7 @@ public class UserInfoActivity extends BaseActivity {
         startActivityForResult(new Intent(this, SelectPhotoDialog.class), 789);
         break;
       case R.id.layout_sex:
-        ConfirmDialog cd = new ConfirmDialog(this);
-        cd.show(
+        new ConfirmDialog(this).show(
           new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,8 +116,7 @@ public class UserInfoActivity extends BaseActivity {
         );
         break;
       case R.id.layout_day:
-        ConfirmDialog cd2 = new ConfirmDialog(this);
-        cd2.showDatePicker(
+        new ConfirmDialog(this).showDatePicker(
           new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
