@@ -59,12 +59,12 @@ public class UserInfoActivity extends BaseActivity {
       .getUserinfo(
         new ResultCallback<LoginBean>() {
           @Override
-          public void success(LoginBean data, String msg, int id, Gson gson) {
+          public void success(LoginBean data, String msg, int code, Gson gson) {
             bindUserInfo(data);
           }
 
           @Override
-          public void failed(String error, int id) {}
+          public void failed(String error, int code) {}
 
           @Override
           public void finished() {
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity {
         value,
         new ResultCallback<String>() {
           @Override
-          public void success(String data, String msg, int id, Gson gson) {
+          public void success(String data, String msg, int code, Gson gson) {
             // Reload instead of patching the view, so it shows the stored value. The event tells
             // other screens the profile changed.
             loadUserInfo();
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity {
           }
 
           @Override
-          public void failed(String error, int id) {
+          public void failed(String error, int code) {
             showToast(error);
           }
 

@@ -125,7 +125,7 @@ public class AddressActivity extends BaseActivity {
     HttpManager.INSTANCE
       .getAddressList(page, new ResultCallback<AddressBean>() {
         @Override
-        public void success(final AddressBean addressBean, String msg, int id, Gson gson) {
+        public void success(final AddressBean addressBean, String msg, int code, Gson gson) {
           latestPage = addressBean;
           List<ListBean> list = addressBean.getList();
           // An empty page undoes the increment, so the next load more asks for the same page
@@ -232,7 +232,7 @@ public class AddressActivity extends BaseActivity {
         }
 
         @Override
-        public void failed(String error, int id) {
+        public void failed(String error, int code) {
           // The page did not load, so the next load more asks for it again.
           page--;
           showToast(error);
@@ -268,12 +268,12 @@ public class AddressActivity extends BaseActivity {
         params,
         new ResultCallback<String>() {
           @Override
-          public void success(String data, String msg, int id, Gson gson) {
+          public void success(String data, String msg, int code, Gson gson) {
             mRvContent.refresh();
           }
 
           @Override
-          public void failed(String error, int id) {
+          public void failed(String error, int code) {
             showToast(error);
           }
 
@@ -296,12 +296,12 @@ public class AddressActivity extends BaseActivity {
           HttpManager.INSTANCE
             .deleteAddress(address.getId(), new ResultCallback<Object>() {
               @Override
-              public void success(Object data, String msg, int id, Gson gson) {
+              public void success(Object data, String msg, int code, Gson gson) {
                 mRvContent.refresh();
               }
 
               @Override
-              public void failed(String error, int id) {
+              public void failed(String error, int code) {
                 showToast(error);
               }
 
