@@ -59,12 +59,12 @@ public class UserInfoActivity extends BaseActivity {
       .getUserinfo(
         new ResultCallback<LoginBean>() {
           @Override
-          public void success(LoginBean data, String msg, int id, Gson gson) {
+          public void success(LoginBean data, String msg, int code, Gson gson) {
             bindUserInfo(data);
           }
 
           @Override
-          public void failed(String error, int id) {}
+          public void failed(String error, int code) {}
 
           @Override
           public void finished() {
@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity {
       case R.id.layout_name:
         InputDialogActivity.start(
           this,
-          0,
+          InputDialogActivity.TYPE_NICKNAME,
           mName.getText().toString().trim()
         );
         break;
@@ -101,8 +101,7 @@ public class UserInfoActivity extends BaseActivity {
         startActivityForResult(new Intent(this, SelectPhotoDialog.class), 789);
         break;
       case R.id.layout_sex:
-        ConfirmDialog cd = new ConfirmDialog(this);
-        cd.show(
+        new ConfirmDialog(this).show(
           new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,8 +116,7 @@ public class UserInfoActivity extends BaseActivity {
         );
         break;
       case R.id.layout_day:
-        ConfirmDialog cd2 = new ConfirmDialog(this);
-        cd2.showDatePicker(
+        new ConfirmDialog(this).showDatePicker(
           new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
@@ -140,7 +138,7 @@ public class UserInfoActivity extends BaseActivity {
         value,
         new ResultCallback<String>() {
           @Override
-          public void success(String data, String msg, int id, Gson gson) {
+          public void success(String data, String msg, int code, Gson gson) {
             // Reload instead of patching the view, so it shows the stored value. The event tells
             // other screens the profile changed.
             loadUserInfo();
@@ -148,7 +146,7 @@ public class UserInfoActivity extends BaseActivity {
           }
 
           @Override
-          public void failed(String error, int id) {
+          public void failed(String error, int code) {
             showToast(error);
           }
 
@@ -202,13 +200,13 @@ public class UserInfoActivity extends BaseActivity {
             }
           }
         );
-    } else if ((requestCode == 100 || resultCode == 100) && data != null) {
+    } else if ((requestCode == InputDialogActivity.REQUEST_CODE || resultCode == InputDialogActivity.REQUEST_CODE) && data != null) {
       // Type 0 edits the nickname and type 1 the phone. Any other value is ignored.
-      int type = data.getIntExtra("type", 0);
+      int type = data.getIntExtra("type", InputDialogActivity.TYPE_NICKNAME);
       String result = data.getStringExtra("data");
-      if (type == 0) {
+      if (type == InputDialogActivity.TYPE_NICKNAME) {
         updateField("nickname", result);
-      } else if (type == 1) {
+      } else if (type == InputDialogActivity.TYPE_PHONE) {
         updateField("phone", result);
       }
     }
