@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
             com.zhy.autolayout.utils.AutoUtils.autoSize(v);
 
             final BannerBean banner = banners.get(position);
-            SimpleDraweeView banner_img = (SimpleDraweeView) v.findViewById(R.id.banner_img);
+            SimpleDraweeView banner_img = v.findViewById(R.id.banner_img);
             banner_img.setImageURI(banner.getImg());
 
             v.setOnClickListener(new View.OnClickListener() {
@@ -312,9 +312,9 @@ public class HomeFragment extends BaseFragment {
         for (int index = 0; index < arrayList.size(); index++) {
             final HomeBean item = arrayList.get(index);
             View view = getLayoutInflater().inflate(R.layout.item_home_hot, mContent, false);
-            SimpleDraweeView icon = (SimpleDraweeView) view.findViewById(R.id.icon);
-            TextView title = (TextView) view.findViewById(R.id.name);
-            TextView desc = (TextView) view.findViewById(R.id.desc);
+            SimpleDraweeView icon = view.findViewById(R.id.icon);
+            TextView title = view.findViewById(R.id.name);
+            TextView desc = view.findViewById(R.id.desc);
             icon.setImageURI(item.getImg());
             title.setText(item.getHeadings());
             desc.setText(item.getIntroduce());

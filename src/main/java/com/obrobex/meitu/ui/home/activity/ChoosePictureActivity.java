@@ -414,7 +414,7 @@ public class ChoosePictureActivity extends BaseActivity {
                 adapter = new BaseAdapter<Photo>(selectedPhotos, R.layout.item_selected_photo) {
                     @Override
                     public void onBind(final int position, final Photo photo, ViewHolder holder) {
-                        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.photo);
+                        SimpleDraweeView draweeView = holder.getView(R.id.photo);
                         draweeView.setImageURI("file://" + photo.getPath());
                         // Clears the flag, removes the photo, and posts the same two events that
                         // the select-all button posts.

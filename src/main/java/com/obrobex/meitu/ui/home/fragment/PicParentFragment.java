@@ -77,9 +77,9 @@ public class PicParentFragment extends BaseFragment {
                     new BaseAdapter<Map.Entry<String, ArrayList<Photo>>>(entries, R.layout.item_choose_pic_parent) {
                         @Override
                         public void onBind(int position, final Map.Entry<String, ArrayList<Photo>> item, ViewHolder holder) {
-                            SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.pic);
-                            TextView name = (TextView) holder.getView(R.id.name);
-                            TextView nums = (TextView) holder.getView(R.id.nums);
+                            SimpleDraweeView img = holder.getView(R.id.pic);
+                            TextView name = holder.getView(R.id.name);
+                            TextView nums = holder.getView(R.id.nums);
                             img.setImageURI("file://" + item.getValue().get(0).getPath());
                             name.setText(item.getKey());
                             nums.setText("(" + item.getValue().size() + ")");

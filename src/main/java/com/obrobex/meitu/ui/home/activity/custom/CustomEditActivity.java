@@ -197,7 +197,7 @@ public class CustomEditActivity extends BaseActivity {
                     @Override
                     public void onBind(int position, BackgroundBean bean, ViewHolder viewHolder) {
                         Log.d(DATA_TAG, "mPosition2: " + mPosition);
-                        SimpleDraweeView bg = (SimpleDraweeView) viewHolder.getView(R.id.bg);
+                        SimpleDraweeView bg = viewHolder.getView(R.id.bg);
                         Log.d(DATA_TAG, "mPosition3: " + mPosition);
                         bg.setImageURI(bean.getImg());
                         bg.setOnClickListener(new View.OnClickListener() {

@@ -121,7 +121,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             adapter = new BaseAdapter<RahmenBean>(datas, R.layout.item_rahmen) {
                 @Override
                 public void onBind(int position, final RahmenBean bean, ViewHolder holder) {
-                    CustomCheckBox checkBox = (CustomCheckBox) holder.getView(R.id.cb_selected);
+                    CustomCheckBox checkBox = holder.getView(R.id.cb_selected);
                     // The selection lives on the bean, so it survives row recycling; any number of
                     // frames may be selected.
                     checkBox.setSelected(bean.isSelected());
@@ -131,16 +131,16 @@ public class ChooseRahmenActivity extends BaseActivity {
                             bean.setSelected(checked);
                         }
                     });
-                    SimpleDraweeView drawee = (SimpleDraweeView) holder.getView(R.id.icon);
+                    SimpleDraweeView drawee = holder.getView(R.id.icon);
                     drawee.setImageURI(bean.getImg());
 
-                    TextView name = (TextView) holder.getView(R.id.name);
+                    TextView name = holder.getView(R.id.name);
                     name.setText(bean.getName());
 
-                    TextView desc = (TextView) holder.getView(R.id.desc);
+                    TextView desc = holder.getView(R.id.desc);
                     desc.setText(bean.getDesc());
 
-                    TextView price = (TextView) holder.getView(R.id.price);
+                    TextView price = holder.getView(R.id.price);
                     price.setText("¥ " + bean.getPrice());
                 }
             };

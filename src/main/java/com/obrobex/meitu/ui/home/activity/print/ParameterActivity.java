@@ -79,11 +79,11 @@ public class ParameterActivity extends BaseActivity {
             public void onBind(int position, AlbumUtil.Photo item, ViewHolder holder) {
                 // The bind parameter "position" hides the field here, so the field is reached
                 // through ParameterActivity.this.
-                ImageView icon = (ImageView) holder.getView(R.id.icon);
+                ImageView icon = holder.getView(R.id.icon);
                 x.image().clearMemCache();
                 x.image().bind(icon, "file://" + item.getPath());
                 holder.setText(R.id.desc, sizePrice.getDimension() + "-" + "(" + sizePrice.getSize() + ")" + sizePrice.getLength() + "*" + sizePrice.getWidth() + "cm");
-                AddSubView add = (AddSubView) holder.getView(R.id.addsub);
+                AddSubView add = holder.getView(R.id.addsub);
                 // The count is taken from counts rather than from the view, so a recycled row
                 // shows its own number.
                 add.setNum(counts.get(position));
