@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
                             break;
                         case 2:
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(banner.getUrl());
                             intent.setData(content_url);
                             startActivity(intent);

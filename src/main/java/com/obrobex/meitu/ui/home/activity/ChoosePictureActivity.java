@@ -439,7 +439,7 @@ public class ChoosePictureActivity extends BaseActivity {
             // CHOOSE index and the screen closes.
             if (isPreviewOnly()&&selectedPhotos.size()!=0){
                 int choose= getIntent().getIntExtra("CHOOSE", -1);
-                setResult(999,new Intent().putExtra("DATA",selectedPhotos.get(0).getPath()).putExtra("POSITION",choose));
+                setResult(REQUEST_CODE,new Intent().putExtra("DATA",selectedPhotos.get(0).getPath()).putExtra("POSITION",choose));
                 Log.d("setResult", "onEventMessage: "+selectedPhotos.get(0).getPath());
                 finish();
             }

@@ -283,7 +283,7 @@ public class CreateOrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_choose_address:
                 // Request code 100 is the one onActivityResult checks for addresses.
-                AddressActivity.start(this, 100);
+                AddressActivity.start(this, AddressActivity.REQUEST_ADDRESS);
                 break;
             case R.id.layout_rahmen:
                 ChooseRahmenActivity.start(this);
@@ -587,7 +587,7 @@ public class CreateOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches on either the request code or the result code, and needs a non-null intent. 100
         // is the code passed to AddressActivity.start.
-        if ((requestCode == 100 || resultCode == 100) && data != null) {
+        if ((requestCode == AddressActivity.REQUEST_ADDRESS || resultCode == AddressActivity.REQUEST_ADDRESS) && data != null) {
             AddressBean address = (AddressBean) data.getSerializableExtra("DATA");
             // The threshold and its label are updated before the list is checked. Only a non-empty
             // list also sets the address, addressId and the fee.
@@ -605,7 +605,7 @@ public class CreateOrderActivity extends BaseActivity {
                 mTotalPrice.setText(buildTotalPriceText());
                 showAddress(address.getList().get(0));
             }
-        } else if ((requestCode == 189 || resultCode == 189) && data != null) {
+        } else if ((requestCode == ChooseRahmenActivity.REQUEST_CODE || resultCode == ChooseRahmenActivity.REQUEST_CODE) && data != null) {
             // The picked list replaces any earlier one, and its price and list view are rebuilt
             // from it.
             rahmens = data.getParcelableArrayListExtra("DATA");

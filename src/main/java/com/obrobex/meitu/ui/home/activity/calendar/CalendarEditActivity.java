@@ -312,7 +312,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
 
         // Matches on either the request code or the result code. PATH updates both the bean's slot
         // and the page.
-        if (requestCode == 102 || resultCode == 102) {
+        if (requestCode == MakeImageEditActivity.EDIT_REQUEST_CODE || resultCode == MakeImageEditActivity.EDIT_REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -324,7 +324,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         }
 
         // Same as above, except the new path arrives under "DATA" instead of "PATH".
-        if (requestCode == 999 || resultCode == 999) {
+        if (requestCode == ChoosePictureActivity.REQUEST_CODE || resultCode == ChoosePictureActivity.REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("DATA");
                 int position = data.getIntExtra("POSITION", -1);

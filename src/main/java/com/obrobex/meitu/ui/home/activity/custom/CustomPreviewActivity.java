@@ -222,7 +222,7 @@ public class CustomPreviewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 667 || requestCode == 667) {
+        if (resultCode == CustomEditActivity.REQUEST_CODE || requestCode == CustomEditActivity.REQUEST_CODE) {
             if (data != null) {
                 // PATH is the edited image's path. It replaces the photo at image_POSITION, so the
                 // next upload uses the edit.
@@ -239,7 +239,7 @@ public class CustomPreviewActivity extends BaseActivity {
                     mToolbar1.setVisibility(View.GONE);
                 }
             }
-        } else if (resultCode == 111 || requestCode == 111) {
+        } else if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
 
             // Only a non-empty URL list leads to saving the work.
             ArrayList<String> urls = UploadActivity.parseResult(requestCode, resultCode, data);

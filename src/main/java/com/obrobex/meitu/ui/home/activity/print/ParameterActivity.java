@@ -137,7 +137,7 @@ public class ParameterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Either code matching takes this branch. Null data shows a toast, and data without a
         // "RETURN" list does nothing.
-        if (requestCode == 111 || resultCode == 111) {
+        if (requestCode == UploadActivity.REQUEST_CODE || resultCode == UploadActivity.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> urls = data.getStringArrayListExtra("RETURN");
                 if (urls != null) {
@@ -146,7 +146,7 @@ public class ParameterActivity extends BaseActivity {
             } else {
                 showToast("上传失败，请重新上传");
             }
-        } else if (requestCode == 222 || resultCode == 222) {
+        } else if (requestCode == PrintEditActivity.REQUEST_CODE || resultCode == PrintEditActivity.REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
