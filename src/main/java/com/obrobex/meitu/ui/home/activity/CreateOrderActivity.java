@@ -2,6 +2,7 @@ package com.obrobex.meitu.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class CreateOrderActivity extends BaseActivity {
                 .setDirection(2)
                 .setShadowRadius(8.0F)
                 .setCorner(0.0F)
-                .setBackground(-1)
+                .setBackground(Color.WHITE)
                 .setBaseShadowColor(-12985241)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.bottom))
@@ -517,8 +518,8 @@ public class CreateOrderActivity extends BaseActivity {
                         JSONObject json = new JSONObject(data);
                         String main_Order = json.getString("main_Order");
                         double pice = json.getDouble("pice");
-                        Log.d("data", "mainOrder =  " + main_Order);
-                        Log.d("data", "pice =  " + pice);
+                        Log.d(DATA_TAG, "mainOrder =  " + main_Order);
+                        Log.d(DATA_TAG, "pice =  " + pice);
                         // The pay screen takes a float, so pice is narrowed from double here.
                         ChoosePayActivity.start(CreateOrderActivity.this, (float) pice, main_Order);
                         // The event is posted before finish() so listeners hear of the new order.
