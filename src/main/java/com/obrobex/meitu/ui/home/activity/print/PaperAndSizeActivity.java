@@ -113,7 +113,7 @@ public class PaperAndSizeActivity extends BaseActivity {
                             notifyDataSetChanged();
                             // The package size gets its own prompt texts; any other size asks for
                             // a paper.
-                            if(selectedPaper.toString().equals("证件照套餐")){
+                            if(selectedPaper.equals("证件照套餐")){
                                 mSelectpaper.setText("请选择以下套餐之一");
                                 mPrice.setText("请选择您需要的套餐");
                             }else {
