@@ -60,7 +60,7 @@ public class PreviewActivity extends BaseActivity {
         // WebView.
         HttpManager.INSTANCE.getSharePath(data, new ResultCallback<String>() {
             @Override
-            public void success(@Nullable String response, @Nullable String msg, int code, @NotNull Gson mGson) {
+            public void success(@Nullable String response, @Nullable String msg, int code, @NotNull Gson gson) {
                 Log.d("success", "success: " + response);
                 try {
                     JSONObject object = new JSONObject(response);

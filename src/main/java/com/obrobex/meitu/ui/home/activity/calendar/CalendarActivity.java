@@ -99,13 +99,13 @@ public class CalendarActivity extends BaseActivity {
         // nothing.
         HttpManager.instance.templateList(0, new ResultCallback<ArrayList<PhotoBookBean>>() {
             @Override
-            public void success(ArrayList<PhotoBookBean> photoBookBeans, String BSMsg, int BSErrCode, Gson gson) {
+            public void success(ArrayList<PhotoBookBean> photoBookBeans, String msg, int code, Gson gson) {
                 photoBeans = photoBookBeans;
                 mViewPager.setAdapter(new ImagePagerAdapter(photoBeans));
             }
 
             @Override
-            public void failed(String BSMsg, int BSErrCode) {
+            public void failed(String msg, int code) {
 
             }
 

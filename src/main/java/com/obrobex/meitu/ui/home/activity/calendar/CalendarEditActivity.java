@@ -215,9 +215,9 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
                 showLoading("正在获取分享链接");
                 HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
                     @Override
-                    public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
+                    public void success(String data, String msg, int code, Gson gson) {
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(data);
                             String url = object.getString("url");
                             UMWeb slideshow = new UMWeb(url);
                             slideshow.setTitle(getString(R.string.app_name));
@@ -245,8 +245,8 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
                     }
 
                     @Override
-                    public void failed(String BSMsg, int BSErrCode) {
-                        showToast(BSMsg);
+                    public void failed(String msg, int code) {
+                        showToast(msg);
                     }
 
                     @Override
@@ -365,9 +365,9 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         showLoading("正在保存作品...");
         HttpManager.instance.saveWork(dataMap, new ResultCallback<String>() {
             @Override
-            public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
+            public void success(String data, String msg, int code, Gson gson) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(data);
                     // optString returns "" when there is no id, so workId stays empty and the
                     // finish button still asks to create.
                     workId = object.optString("id");
@@ -382,8 +382,8 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
             }
 
             @Override
-            public void failed(String BSMsg, int BSErrCode) {
-                showToast(BSMsg);
+            public void failed(String msg, int code) {
+                showToast(msg);
             }
 
             @Override

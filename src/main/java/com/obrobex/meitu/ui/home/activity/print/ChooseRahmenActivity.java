@@ -90,7 +90,7 @@ public class ChooseRahmenActivity extends BaseActivity {
     private void loadData() {
         HttpManager.instance.getRahmen(page, new ResultCallback<ArrayList<RahmenBean>>() {
             @Override
-            public void success(ArrayList<RahmenBean> result, String msg, int count, Gson gson) {
+            public void success(ArrayList<RahmenBean> result, String msg, int code, Gson gson) {
                 // A null or empty page adds nothing, but the adapter is still refreshed.
                 if (result != null && result.size() > 0) {
                     rahmenList.addAll(result);
@@ -99,7 +99,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 // A failed load-more steps back, so the next pull asks for the same page again.
                 if (page > 1) {
                     page--;

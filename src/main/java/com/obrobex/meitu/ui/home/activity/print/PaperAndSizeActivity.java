@@ -62,13 +62,13 @@ public class PaperAndSizeActivity extends BaseActivity {
         showLoading();
         HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
-            public void success(ArrayList<PageSize> result, String msg, int count, Gson gson) {
+            public void success(ArrayList<PageSize> result, String msg, int code, Gson gson) {
                 ArrayList<PagerSize> sizeList = groupSizes(result);
                 showSizes(sizeList);
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 showToast(message);
             }
 
