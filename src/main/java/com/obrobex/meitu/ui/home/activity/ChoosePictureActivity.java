@@ -197,7 +197,7 @@ public class ChoosePictureActivity extends BaseActivity {
         // Swiping between pages is off, so pages change only through showGroupPhotos,
         // showGroupList and back.
         mViewPager.setScroll(false);
-        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -209,7 +209,7 @@ public class ChoosePictureActivity extends BaseActivity {
             }
 
         };
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

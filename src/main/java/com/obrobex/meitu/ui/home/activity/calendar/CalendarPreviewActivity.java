@@ -79,8 +79,8 @@ public class CalendarPreviewActivity extends BaseActivity {
         // for an outside browser.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                mWebView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                mWebView.loadUrl(url);
 
                 return true;
             }
@@ -91,8 +91,8 @@ public class CalendarPreviewActivity extends BaseActivity {
         // loads.
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int progress) {
+                if (progress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             }

@@ -176,17 +176,17 @@ public class CustomPreviewActivity extends BaseActivity {
         mToolbar.onRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> path2 = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 for (AlbumUtil.Photo p : photos) {
 
-                    path2.add(p.getPath());
+                    paths.add(p.getPath());
 
                 }
 
 
-                Log.d(TAG, "path2:++++++++++++++++++ " + path2);
+                Log.d(TAG, "path2:++++++++++++++++++ " + paths);
 
-                UploadActivity.start(CustomPreviewActivity.this, path2);
+                UploadActivity.start(CustomPreviewActivity.this, paths);
             }
         });
 
@@ -226,12 +226,12 @@ public class CustomPreviewActivity extends BaseActivity {
             if (data != null) {
                 // PATH is the edited image's path. It replaces the photo at image_POSITION, so the
                 // next upload uses the edit.
-                String path1 = data.getStringExtra("PATH");
+                String path = data.getStringExtra("PATH");
 
-                Log.d(TAG, "path1:++++++++++++++++++ " + path1);
+                Log.d(TAG, "path1:++++++++++++++++++ " + path);
                 int image_position = data.getIntExtra("image_POSITION", -1);
                 if (image_position != -1) {
-                    photos.get(image_position).setPath(path1);
+                    photos.get(image_position).setPath(path);
 
                     adapter.notifyDataSetChanged();
                     // After an edit, the upload toolbar is shown and the edit toolbar is hidden.
@@ -263,20 +263,20 @@ public class CustomPreviewActivity extends BaseActivity {
         String content = str.replaceAll(" ", "");
 
         //保存作品
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("category", category);
+        Map<String, String> params = new HashMap<>();
+        params.put("category", category);
 
-        params2.put("work_name", "定制");
-        params2.put("work_frmlie", "个性定制");
+        params.put("work_name", "定制");
+        params.put("work_frmlie", "个性定制");
         Log.d(TAG, "category: " + category);
-        params2.put("content", content);
+        params.put("content", content);
         showLoading("正在保存作品...");
 
 
         Log.d(TAG, "str =  " + content);
         Log.d(TAG, "urls1 =  " + urls);
         // The dialog shown above is closed in finished().
-        HttpManager.instance.saveWork(params2, new ResultCallback<String>() {
+        HttpManager.instance.saveWork(params, new ResultCallback<String>() {
             @Override
             public void success(String data, String info, int errorNo, Gson gson) {
                 Log.d(TAG, "urls2 =  " + urls);

@@ -91,7 +91,7 @@ public class ParameterActivity extends BaseActivity {
                 // saveWork later sends.
                 add.setOnChangeListener(new AddSubView.AddSubListener() {
                     @Override
-                    public void onNumChanged(int num, boolean _continue) {
+                    public void onNumChanged(int num, boolean isMin) {
                         counts.set(position, num);
                     }
                 });

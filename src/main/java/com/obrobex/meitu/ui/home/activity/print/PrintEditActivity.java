@@ -55,7 +55,7 @@ public class PrintEditActivity extends BaseActivity {
         mTopFlipper.setInAnimation(this, R.anim.right_to_left);
         mTopFlipper.setOutAnimation(this, R.anim.out_bottom_to_top);
         ImmersionBar.with(this).statusBarDarkFont(true).titleBar(R.id.banner).init();
-        AlbumUtil.Photo path = getIntent().getParcelableExtra("PHOTO");
+        AlbumUtil.Photo photo = getIntent().getParcelableExtra("PHOTO");
         // RATIO defaults to 1. POSITION is -1 when absent and is returned unchanged.
         ratio = getIntent().getDoubleExtra("RATIO", 1);
         position = getIntent().getIntExtra("POSITION", -1);
@@ -67,7 +67,7 @@ public class PrintEditActivity extends BaseActivity {
         imageEditView.setLayoutParams(params);
         AutoUtils.auto(imageEditView);
         mWorkSpace.addView(imageEditView);
-        imageEditView.loadImage(path.getPath());
+        imageEditView.loadImage(photo.getPath());
         imageEditView.setImageApplyListener(new ImageEditView.ImageApply() {
             @Override
             public void onImageApplySuccess(Bitmap bitmap) {
