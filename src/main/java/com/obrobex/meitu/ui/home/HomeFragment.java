@@ -115,8 +115,7 @@ public class HomeFragment extends BaseFragment {
                         case 2:
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(banner.getUrl());
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(banner.getUrl()));
                             startActivity(intent);
                             break;
                     }

@@ -318,20 +318,18 @@ public class CreateOrderActivity extends BaseActivity {
         total = MathUtils.add(getGoodsTotal(), fee);
         // Recomputed here so the fee label always matches the fee in the total.
         mExpress.setText("¥" + calcExpressFee(address));
-        SpannableStringBuilder totalPrice = new SpanUtils()
+        return new SpanUtils()
                 .append("合计： ").setFontSize(44, false).setForegroundColor(0xFF000000)
                 .append("¥").setFontSize(36, false).setForegroundColor(getResources().getColor(R.color.price_color))
                 .append(String.valueOf(total)).setFontSize(48, false).setForegroundColor(getResources().getColor(R.color.price_color))
                 .create();
-        return totalPrice;
     }
 
     private SpannableStringBuilder buildShippingText(double freeShippingAmount) {
-        SpannableStringBuilder shipping = new SpanUtils()
+        return new SpanUtils()
                 .append("快递费用  ").setForegroundColor(0xFF333333).setFontSize(42, false)
                 .append("(满" + freeShippingAmount + "可包邮)").setForegroundColor(0xFFFF0000).setFontSize(30, false)
                 .create();
-        return shipping;
     }
 
     /**

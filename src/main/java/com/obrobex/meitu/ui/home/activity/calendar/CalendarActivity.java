@@ -131,8 +131,7 @@ public class CalendarActivity extends BaseActivity {
     public void onEventMessage(EventMessage message) {
         // Closes this screen when the go-home event arrives. CalendarEditActivity posts it after a
         // work is saved.
-        int toHome = AppConstants.instance.getToHome();
-        if (message.what == toHome) {
+        if (message.what == AppConstants.instance.getToHome()) {
             finish();
         }
     }

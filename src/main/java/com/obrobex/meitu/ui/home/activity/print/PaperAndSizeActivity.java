@@ -63,8 +63,7 @@ public class PaperAndSizeActivity extends BaseActivity {
         HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
             public void success(ArrayList<PageSize> result, String msg, int code, Gson gson) {
-                ArrayList<PagerSize> sizeList = groupSizes(result);
-                showSizes(sizeList);
+                showSizes(groupSizes(result));
             }
 
             @Override
