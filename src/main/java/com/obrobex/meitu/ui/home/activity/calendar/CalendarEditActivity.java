@@ -306,7 +306,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Only a non-empty upload result saves the work.
         ArrayList<String> strings = UploadActivity.parseResult(requestCode, resultCode, data);
-        if (strings == null || strings.size() == 0){}else {
+        if (strings != null && strings.size() != 0) {
             saveWork(strings);
         }
 
