@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.WebView;
 public class CalendarPreviewActivity_ViewBinding implements Unbinder {
     private CalendarPreviewActivity target;
 
-    private View view2131689701;
+    private View viewCreate;
 
     @UiThread
     public CalendarPreviewActivity_ViewBinding(CalendarPreviewActivity target) {
@@ -38,7 +38,7 @@ public class CalendarPreviewActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", AutoToolbar.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.create, "method 'onViewClicked'");
-        view2131689701 = view;
+        viewCreate = view;
         // The debouncing listener keeps rapid repeated taps from opening the year dialog more than
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CalendarPreviewActivity_ViewBinding implements Unbinder {
         target.mToolbar = null;
         target.mProgressBar = null;
 
-        view2131689701.setOnClickListener(null);
-        view2131689701 = null;
+        viewCreate.setOnClickListener(null);
+        viewCreate = null;
     }
 }

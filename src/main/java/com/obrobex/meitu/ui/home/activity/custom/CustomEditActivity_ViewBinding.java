@@ -24,12 +24,12 @@ import com.zhy.autolayout.AutoRelativeLayout;
 public class CustomEditActivity_ViewBinding implements Unbinder {
     private CustomEditActivity target;
 
-    private View view2131689741;
-    private View view2131689742;
-    private View view2131689743;
-    private View view2131689744;
-    private View view2131689745;
-    private View view2131689734;
+    private View viewSaveBtn;
+    private View viewXuanzhuan;
+    private View viewCaijian;
+    private View viewBaibian;
+    private View viewDiwen;
+    private View viewRiqi;
 
     @UiThread
     public CustomEditActivity_ViewBinding(CustomEditActivity target) {
@@ -51,7 +51,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         // kept for unbinding.
         view = Utils.findRequiredView(source, R.id.save_btn, "field 'mSaveBtn' and method 'onViewClicked'");
         target.mSaveBtn = Utils.castView(view, R.id.save_btn, "field 'mSaveBtn'", TextView.class);
-        view2131689741 = view;
+        viewSaveBtn = view;
         // The clicked view is passed on unchanged so the activity can branch on its id. Every
         // listener captures the final target.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         target.mEditTool = Utils.findRequiredViewAsType(source, R.id.edit_tool, "field 'mEditTool'", AutoLinearLayout.class);
         target.mInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mInput'", EditText.class);
         view = Utils.findRequiredView(source, R.id.xuanzhuan, "method 'onViewClicked'");
-        view2131689742 = view;
+        viewXuanzhuan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
 
         });
         view = Utils.findRequiredView(source, R.id.caijian, "method 'onViewClicked'");
-        view2131689743 = view;
+        viewCaijian = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
 
         });
         view = Utils.findRequiredView(source, R.id.baibian, "method 'onViewClicked'");
-        view2131689744 = view;
+        viewBaibian = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
 
         });
         view = Utils.findRequiredView(source, R.id.diwen, "method 'onViewClicked'");
-        view2131689745 = view;
+        viewDiwen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
 
         });
         view = Utils.findRequiredView(source, R.id.riqi, "method 'onViewClicked'");
-        view2131689734 = view;
+        viewRiqi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -138,17 +138,17 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
 
         // Each listener holds the activity, so all six are detached to release it. They are
         // detached before their fields are nulled.
-        view2131689741.setOnClickListener(null);
-        view2131689741 = null;
-        view2131689742.setOnClickListener(null);
-        view2131689742 = null;
-        view2131689743.setOnClickListener(null);
-        view2131689743 = null;
-        view2131689744.setOnClickListener(null);
-        view2131689744 = null;
-        view2131689745.setOnClickListener(null);
-        view2131689745 = null;
-        view2131689734.setOnClickListener(null);
-        view2131689734 = null;
+        viewSaveBtn.setOnClickListener(null);
+        viewSaveBtn = null;
+        viewXuanzhuan.setOnClickListener(null);
+        viewXuanzhuan = null;
+        viewCaijian.setOnClickListener(null);
+        viewCaijian = null;
+        viewBaibian.setOnClickListener(null);
+        viewBaibian = null;
+        viewDiwen.setOnClickListener(null);
+        viewDiwen = null;
+        viewRiqi.setOnClickListener(null);
+        viewRiqi = null;
     }
 }
