@@ -56,8 +56,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         // listener captures the final target.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 
@@ -71,8 +71,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         viewXuanzhuan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 
@@ -81,8 +81,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         viewCaijian = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 
@@ -91,8 +91,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         viewBaibian = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 
@@ -101,8 +101,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         viewDiwen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 
@@ -111,8 +111,8 @@ public class CustomEditActivity_ViewBinding implements Unbinder {
         viewRiqi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
 
 

@@ -37,7 +37,7 @@ public class PaperAndSizeActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so the next step is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
