@@ -197,7 +197,7 @@ public class ChoosePictureActivity extends BaseActivity {
         // Swiping between pages is off, so pages change only through showGroupPhotos,
         // showGroupList and back.
         mViewPager.setScroll(false);
-        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -209,7 +209,7 @@ public class ChoosePictureActivity extends BaseActivity {
             }
 
         };
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -414,7 +414,7 @@ public class ChoosePictureActivity extends BaseActivity {
                 adapter = new BaseAdapter<Photo>(selectedPhotos, R.layout.item_selected_photo) {
                     @Override
                     public void onBind(final int position, final Photo photo, ViewHolder holder) {
-                        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.photo);
+                        SimpleDraweeView draweeView = holder.getView(R.id.photo);
                         draweeView.setImageURI("file://" + photo.getPath());
                         // Clears the flag, removes the photo, and posts the same two events that
                         // the select-all button posts.
@@ -439,7 +439,7 @@ public class ChoosePictureActivity extends BaseActivity {
             // CHOOSE index and the screen closes.
             if (isPreviewOnly()&&selectedPhotos.size()!=0){
                 int choose= getIntent().getIntExtra("CHOOSE", -1);
-                setResult(999,new Intent().putExtra("DATA",selectedPhotos.get(0).getPath()).putExtra("POSITION",choose));
+                setResult(REQUEST_CODE,new Intent().putExtra("DATA",selectedPhotos.get(0).getPath()).putExtra("POSITION",choose));
                 Log.d("setResult", "onEventMessage: "+selectedPhotos.get(0).getPath());
                 finish();
             }

@@ -2,6 +2,7 @@ package com.obrobex.meitu.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class CreateOrderActivity extends BaseActivity {
                 .setDirection(2)
                 .setShadowRadius(8.0F)
                 .setCorner(0.0F)
-                .setBackground(-1)
+                .setBackground(Color.WHITE)
                 .setBaseShadowColor(-12985241)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.bottom))
@@ -283,7 +284,7 @@ public class CreateOrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_choose_address:
                 // Request code 100 is the one onActivityResult checks for addresses.
-                AddressActivity.start(this, 100);
+                AddressActivity.start(this, AddressActivity.REQUEST_ADDRESS);
                 break;
             case R.id.layout_rahmen:
                 ChooseRahmenActivity.start(this);
@@ -317,20 +318,18 @@ public class CreateOrderActivity extends BaseActivity {
         total = MathUtils.add(getGoodsTotal(), fee);
         // Recomputed here so the fee label always matches the fee in the total.
         mExpress.setText("¥" + calcExpressFee(address));
-        SpannableStringBuilder totalPrice = new SpanUtils()
+        return new SpanUtils()
                 .append("合计： ").setFontSize(44, false).setForegroundColor(0xFF000000)
                 .append("¥").setFontSize(36, false).setForegroundColor(getResources().getColor(R.color.price_color))
                 .append(String.valueOf(total)).setFontSize(48, false).setForegroundColor(getResources().getColor(R.color.price_color))
                 .create();
-        return totalPrice;
     }
 
     private SpannableStringBuilder buildShippingText(double freeShippingAmount) {
-        SpannableStringBuilder shipping = new SpanUtils()
+        return new SpanUtils()
                 .append("快递费用  ").setForegroundColor(0xFF333333).setFontSize(42, false)
                 .append("(满" + freeShippingAmount + "可包邮)").setForegroundColor(0xFFFF0000).setFontSize(30, false)
                 .create();
-        return shipping;
     }
 
     /**
@@ -517,8 +516,8 @@ public class CreateOrderActivity extends BaseActivity {
                         JSONObject json = new JSONObject(data);
                         String main_Order = json.getString("main_Order");
                         double pice = json.getDouble("pice");
-                        Log.d("data", "mainOrder =  " + main_Order);
-                        Log.d("data", "pice =  " + pice);
+                        Log.d(DATA_TAG, "mainOrder =  " + main_Order);
+                        Log.d(DATA_TAG, "pice =  " + pice);
                         // The pay screen takes a float, so pice is narrowed from double here.
                         ChoosePayActivity.start(CreateOrderActivity.this, (float) pice, main_Order);
                         // The event is posted before finish() so listeners hear of the new order.
@@ -587,7 +586,7 @@ public class CreateOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches on either the request code or the result code, and needs a non-null intent. 100
         // is the code passed to AddressActivity.start.
-        if ((requestCode == 100 || resultCode == 100) && data != null) {
+        if ((requestCode == AddressActivity.REQUEST_ADDRESS || resultCode == AddressActivity.REQUEST_ADDRESS) && data != null) {
             AddressBean address = (AddressBean) data.getSerializableExtra("DATA");
             // The threshold and its label are updated before the list is checked. Only a non-empty
             // list also sets the address, addressId and the fee.
@@ -605,7 +604,7 @@ public class CreateOrderActivity extends BaseActivity {
                 mTotalPrice.setText(buildTotalPriceText());
                 showAddress(address.getList().get(0));
             }
-        } else if ((requestCode == 189 || resultCode == 189) && data != null) {
+        } else if ((requestCode == ChooseRahmenActivity.REQUEST_CODE || resultCode == ChooseRahmenActivity.REQUEST_CODE) && data != null) {
             // The picked list replaces any earlier one, and its price and list view are rebuilt
             // from it.
             rahmens = data.getParcelableArrayListExtra("DATA");

@@ -99,13 +99,13 @@ public class CalendarActivity extends BaseActivity {
         // nothing.
         HttpManager.instance.templateList(0, new ResultCallback<ArrayList<PhotoBookBean>>() {
             @Override
-            public void success(ArrayList<PhotoBookBean> photoBookBeans, String BSMsg, int BSErrCode, Gson gson) {
+            public void success(ArrayList<PhotoBookBean> photoBookBeans, String msg, int code, Gson gson) {
                 photoBeans = photoBookBeans;
                 mViewPager.setAdapter(new ImagePagerAdapter(photoBeans));
             }
 
             @Override
-            public void failed(String BSMsg, int BSErrCode) {
+            public void failed(String msg, int code) {
 
             }
 
@@ -131,8 +131,7 @@ public class CalendarActivity extends BaseActivity {
     public void onEventMessage(EventMessage message) {
         // Closes this screen when the go-home event arrives. CalendarEditActivity posts it after a
         // work is saved.
-        int toHome = AppConstants.instance.getToHome();
-        if (message.what == toHome) {
+        if (message.what == AppConstants.instance.getToHome()) {
             finish();
         }
     }

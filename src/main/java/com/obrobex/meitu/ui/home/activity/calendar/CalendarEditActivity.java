@@ -215,9 +215,9 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
                 showLoading("正在获取分享链接");
                 HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
                     @Override
-                    public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
+                    public void success(String data, String msg, int code, Gson gson) {
                         try {
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(data);
                             String url = object.getString("url");
                             UMWeb slideshow = new UMWeb(url);
                             slideshow.setTitle(getString(R.string.app_name));
@@ -245,8 +245,8 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
                     }
 
                     @Override
-                    public void failed(String BSMsg, int BSErrCode) {
-                        showToast(BSMsg);
+                    public void failed(String msg, int code) {
+                        showToast(msg);
                     }
 
                     @Override
@@ -306,13 +306,13 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Only a non-empty upload result saves the work.
         ArrayList<String> strings = UploadActivity.parseResult(requestCode, resultCode, data);
-        if (strings == null || strings.size() == 0){}else {
+        if (strings != null && strings.size() != 0) {
             saveWork(strings);
         }
 
         // Matches on either the request code or the result code. PATH updates both the bean's slot
         // and the page.
-        if (requestCode == 102 || resultCode == 102) {
+        if (requestCode == MakeImageEditActivity.EDIT_REQUEST_CODE || resultCode == MakeImageEditActivity.EDIT_REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -324,7 +324,7 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         }
 
         // Same as above, except the new path arrives under "DATA" instead of "PATH".
-        if (requestCode == 999 || resultCode == 999) {
+        if (requestCode == ChoosePictureActivity.REQUEST_CODE || resultCode == ChoosePictureActivity.REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("DATA");
                 int position = data.getIntExtra("POSITION", -1);
@@ -365,9 +365,9 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
         showLoading("正在保存作品...");
         HttpManager.instance.saveWork(dataMap, new ResultCallback<String>() {
             @Override
-            public void success(String s, String BSMsg, int BSErrCode, Gson gson) {
+            public void success(String data, String msg, int code, Gson gson) {
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(data);
                     // optString returns "" when there is no id, so workId stays empty and the
                     // finish button still asks to create.
                     workId = object.optString("id");
@@ -382,8 +382,8 @@ public class CalendarEditActivity extends BaseActivity implements UMShareListene
             }
 
             @Override
-            public void failed(String BSMsg, int BSErrCode) {
-                showToast(BSMsg);
+            public void failed(String msg, int code) {
+                showToast(msg);
             }
 
             @Override

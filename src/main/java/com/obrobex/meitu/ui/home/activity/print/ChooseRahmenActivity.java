@@ -90,7 +90,7 @@ public class ChooseRahmenActivity extends BaseActivity {
     private void loadData() {
         HttpManager.instance.getRahmen(page, new ResultCallback<ArrayList<RahmenBean>>() {
             @Override
-            public void success(ArrayList<RahmenBean> result, String msg, int count, Gson gson) {
+            public void success(ArrayList<RahmenBean> result, String msg, int code, Gson gson) {
                 // A null or empty page adds nothing, but the adapter is still refreshed.
                 if (result != null && result.size() > 0) {
                     rahmenList.addAll(result);
@@ -99,7 +99,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 // A failed load-more steps back, so the next pull asks for the same page again.
                 if (page > 1) {
                     page--;
@@ -121,7 +121,7 @@ public class ChooseRahmenActivity extends BaseActivity {
             adapter = new BaseAdapter<RahmenBean>(datas, R.layout.item_rahmen) {
                 @Override
                 public void onBind(int position, final RahmenBean bean, ViewHolder holder) {
-                    CustomCheckBox checkBox = (CustomCheckBox) holder.getView(R.id.cb_selected);
+                    CustomCheckBox checkBox = holder.getView(R.id.cb_selected);
                     // The selection lives on the bean, so it survives row recycling; any number of
                     // frames may be selected.
                     checkBox.setSelected(bean.isSelected());
@@ -131,16 +131,16 @@ public class ChooseRahmenActivity extends BaseActivity {
                             bean.setSelected(checked);
                         }
                     });
-                    SimpleDraweeView drawee = (SimpleDraweeView) holder.getView(R.id.icon);
+                    SimpleDraweeView drawee = holder.getView(R.id.icon);
                     drawee.setImageURI(bean.getImg());
 
-                    TextView name = (TextView) holder.getView(R.id.name);
+                    TextView name = holder.getView(R.id.name);
                     name.setText(bean.getName());
 
-                    TextView desc = (TextView) holder.getView(R.id.desc);
+                    TextView desc = holder.getView(R.id.desc);
                     desc.setText(bean.getDesc());
 
-                    TextView price = (TextView) holder.getView(R.id.price);
+                    TextView price = holder.getView(R.id.price);
                     price.setText("¥ " + bean.getPrice());
                 }
             };

@@ -62,13 +62,12 @@ public class PaperAndSizeActivity extends BaseActivity {
         showLoading();
         HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
-            public void success(ArrayList<PageSize> result, String msg, int count, Gson gson) {
-                ArrayList<PagerSize> sizeList = groupSizes(result);
-                showSizes(sizeList);
+            public void success(ArrayList<PageSize> result, String msg, int code, Gson gson) {
+                showSizes(groupSizes(result));
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 showToast(message);
             }
 
@@ -113,7 +112,7 @@ public class PaperAndSizeActivity extends BaseActivity {
                             notifyDataSetChanged();
                             // The package size gets its own prompt texts; any other size asks for
                             // a paper.
-                            if(selectedPaper.toString().equals("证件照套餐")){
+                            if(selectedPaper.equals("证件照套餐")){
                                 mSelectpaper.setText("请选择以下套餐之一");
                                 mPrice.setText("请选择您需要的套餐");
                             }else {

@@ -79,11 +79,11 @@ public class ParameterActivity extends BaseActivity {
             public void onBind(int position, AlbumUtil.Photo item, ViewHolder holder) {
                 // The bind parameter "position" hides the field here, so the field is reached
                 // through ParameterActivity.this.
-                ImageView icon = (ImageView) holder.getView(R.id.icon);
+                ImageView icon = holder.getView(R.id.icon);
                 x.image().clearMemCache();
                 x.image().bind(icon, "file://" + item.getPath());
                 holder.setText(R.id.desc, sizePrice.getDimension() + "-" + "(" + sizePrice.getSize() + ")" + sizePrice.getLength() + "*" + sizePrice.getWidth() + "cm");
-                AddSubView add = (AddSubView) holder.getView(R.id.addsub);
+                AddSubView add = holder.getView(R.id.addsub);
                 // The count is taken from counts rather than from the view, so a recycled row
                 // shows its own number.
                 add.setNum(counts.get(position));
@@ -91,7 +91,7 @@ public class ParameterActivity extends BaseActivity {
                 // saveWork later sends.
                 add.setOnChangeListener(new AddSubView.AddSubListener() {
                     @Override
-                    public void onNumChanged(int num, boolean _continue) {
+                    public void onNumChanged(int num, boolean isMin) {
                         counts.set(position, num);
                     }
                 });
@@ -137,7 +137,7 @@ public class ParameterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Either code matching takes this branch. Null data shows a toast, and data without a
         // "RETURN" list does nothing.
-        if (requestCode == 111 || resultCode == 111) {
+        if (requestCode == UploadActivity.REQUEST_CODE || resultCode == UploadActivity.REQUEST_CODE) {
             if (data != null) {
                 ArrayList<String> urls = data.getStringArrayListExtra("RETURN");
                 if (urls != null) {
@@ -146,7 +146,7 @@ public class ParameterActivity extends BaseActivity {
             } else {
                 showToast("上传失败，请重新上传");
             }
-        } else if (requestCode == 222 || resultCode == 222) {
+        } else if (requestCode == PrintEditActivity.REQUEST_CODE || resultCode == PrintEditActivity.REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
