@@ -228,7 +228,7 @@ public class IdPhotoPreviewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 111 || requestCode == 111) {
+        if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
 
             ArrayList<String> urls = UploadActivity.parseResult(requestCode, resultCode, data);
             // Empty or missing results save nothing.

@@ -265,7 +265,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
         }
 
         // Code 999 is handled the same way, but the URL arrives under "DATA" instead of "PATH".
-        if (requestCode == 999 || resultCode == 999) {
+        if (requestCode == ChoosePictureActivity.REQUEST_CODE || resultCode == ChoosePictureActivity.REQUEST_CODE) {
             if (data != null) {
                 String url = data.getStringExtra("DATA");
                 int position = data.getIntExtra("POSITION", -1);

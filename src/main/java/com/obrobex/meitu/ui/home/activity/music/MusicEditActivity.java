@@ -180,7 +180,7 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
     // list.
     if (urls != null && urls.size() != 0) saveWork(urls);
 
-    if (requestCode == 102 || resultCode == 102) {
+    if (requestCode == MakeImageEditActivity.EDIT_REQUEST_CODE || resultCode == MakeImageEditActivity.EDIT_REQUEST_CODE) {
       if (data != null) {
         String imgUrl = data.getStringExtra("PATH");
         // position is the 0-based index that chooseImage handed to MakeImageEditActivity. The page

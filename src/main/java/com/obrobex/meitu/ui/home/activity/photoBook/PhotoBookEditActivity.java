@@ -261,7 +261,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
         ArrayList<String> uploadImgs = UploadActivity.parseResult(requestCode, resultCode, data);
         if (uploadImgs != null && uploadImgs.size() != 0) {
             saveWork(uploadImgs);
-        } else if (requestCode == 102 || resultCode == 102) {
+        } else if (requestCode == MakeImageEditActivity.EDIT_REQUEST_CODE || resultCode == MakeImageEditActivity.EDIT_REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -271,7 +271,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
                 // the same images.
                 photoBook.getImgs().set(position, path);
             }
-        } else if (requestCode == 999 || resultCode == 999) {
+        } else if (requestCode == ChoosePictureActivity.REQUEST_CODE || resultCode == ChoosePictureActivity.REQUEST_CODE) {
             if (data != null) {
                 String url = data.getStringExtra("DATA");
                 int position = data.getIntExtra("POSITION", -1);

@@ -196,7 +196,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Either the request code or the result code matching 666 routes here; the returned intent
         // carries the edited PATH and its list POSITION.
-        if (resultCode == 666 || requestCode == 666) {
+        if (resultCode == PolaroidEditActivity.REQUEST_CODE || requestCode == PolaroidEditActivity.REQUEST_CODE) {
             if (data != null) {
                 String picPath = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -213,7 +213,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         } else {
             // 111 is the upload return; only a non-empty list of uploaded paths is saved as a
             // work.
-            if (resultCode == 111 || requestCode == 111) {
+            if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
                 ArrayList<String> objs = UploadActivity.parseResult(requestCode, resultCode, data);
                 if (objs != null && objs.size() > 0) {
                     submit(objs);

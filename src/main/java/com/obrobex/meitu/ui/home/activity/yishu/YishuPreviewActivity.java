@@ -336,7 +336,7 @@ public class YishuPreviewActivity extends BaseActivity {
         Log.d(TAG, "运行到此: ");
         // Code 111 is accepted as either the request or the result code. Only a non-empty list
         // from parseResult leads to a save.
-        if (resultCode == 111 || requestCode == 111) {
+        if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
             ArrayList<String> list = UploadActivity.parseResult(requestCode, resultCode, data);
             Log.d(TAG, "list: ");
             if (list != null && list.size() > 0) {
