@@ -113,14 +113,14 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         setContentView(R.layout.activity_idphoto_take);
 
         screenSize = CameraUtils.getScreenSize(this);
-        preview = (SurfaceView) findViewById(R.id.camera_preview);
-        exampleImage = (SimpleDraweeView) findViewById(R.id.back_image2);
-        backgroundImage = (SimpleDraweeView) findViewById(R.id.back_image1);
-        takeButton = (Button) findViewById(R.id.take_idphoto);
-        changeButton = (Button) findViewById(R.id.back_change);
-        switchCameraButton = (ImageView) findViewById(R.id.btn_switch_camera);
-        flashButton = (ImageView) findViewById(R.id.btn_flash_mode);
-        backgroundList = (RecyclerView) findViewById(R.id.rv_diwen);
+        preview = findViewById(R.id.camera_preview);
+        exampleImage = findViewById(R.id.back_image2);
+        backgroundImage = findViewById(R.id.back_image1);
+        takeButton = findViewById(R.id.take_idphoto);
+        changeButton = findViewById(R.id.back_change);
+        switchCameraButton = findViewById(R.id.btn_switch_camera);
+        flashButton = findViewById(R.id.btn_flash_mode);
+        backgroundList = findViewById(R.id.rv_diwen);
         takeButton.setOnClickListener(buttonListener);
         changeButton.setOnClickListener(buttonListener);
         switchCameraButton.setOnClickListener(this);

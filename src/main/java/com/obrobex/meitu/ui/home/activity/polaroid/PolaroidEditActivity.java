@@ -212,7 +212,7 @@ public class PolaroidEditActivity extends BaseActivity {
                 BaseAdapter<BackgroundBean> adapter = new BaseAdapter<BackgroundBean>(list, R.layout.item_diwen) {
                     @Override
                     public void onBind(int position, final BackgroundBean bean, ViewHolder holder) {
-                        SimpleDraweeView bgView = (SimpleDraweeView) holder.getView(R.id.bg);
+                        SimpleDraweeView bgView = holder.getView(R.id.bg);
                         bgView.setImageURI(bean.getImg());
                         bgView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -173,7 +173,7 @@ public class YishuEditActivity extends BaseActivity {
                         R.layout.item_diwen) {
                     @Override
                     public void onBind(final int position, final BackgroundBean bean, ViewHolder holder) {
-                        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.bg);
+                        SimpleDraweeView draweeView = holder.getView(R.id.bg);
                         draweeView.setImageURI(bean.getImg());
                         draweeView.setOnClickListener(new View.OnClickListener() {
                             @Override
