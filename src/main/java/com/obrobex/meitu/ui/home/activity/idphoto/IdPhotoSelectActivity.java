@@ -93,7 +93,7 @@ public class IdPhotoSelectActivity extends BaseActivity {
                                 mPrice.setText("冲印单价："+price+"元 [" + pageSize.getRemark() + "]");
                                 mPrice.setTextColor(Color.RED);
                                 idPhotographic = pageSize.getPhotographic();
-                                Log.d(DATA_TAG, "idphotographic: " + idPhotographic.toString());
+                                Log.d(DATA_TAG, "idphotographic: " + idPhotographic);
 
                                 // This snapshot is what ChoosePictureActivity receives. After
                                 // construction, paper is set to the entry's dimension.

@@ -70,7 +70,7 @@ class MakeWebActivity : BaseActivity() {
      * port and query are ignored. A null URL or a missing bean gives false.
      */
     private fun isAppPage(url: String?): Boolean {
-        val app = getBean(this)?.app?.toString() ?: return false
+        val app = getBean(this)?.app ?: return false
         val page = Uri.parse(url ?: return false)
         val base = Uri.parse(app)
         return page.host != null && page.scheme == base.scheme && page.host == base.host

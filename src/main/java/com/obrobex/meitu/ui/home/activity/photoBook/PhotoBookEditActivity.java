@@ -122,7 +122,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
             }
         });
         // Turns the list's toString into a comma list, e.g. [a.jpg, b.jpg] becomes "a.jpg,b.jpg".
-        String process = photoBook.getImgs().toString().trim().toString().trim().replace("[", "").replace("]", "").replaceAll(" ", "");
+        String process = photoBook.getImgs().toString().trim().replace("[", "").replace("]", "").replaceAll(" ", "");
         mWebView.loadUrl(PathName.INSTANCE.bookPath(photoBook.getName()) + "?imgUrls=" + process);
         // Page scripts reach the bridge under the name "android", e.g.
         // android.chooseImage(position).

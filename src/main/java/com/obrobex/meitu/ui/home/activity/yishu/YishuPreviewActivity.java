@@ -145,12 +145,12 @@ public class YishuPreviewActivity extends BaseActivity {
                 .build();
         mBackground.setHierarchy(hierarchy);
         //远程链接
-        mBackground.setImageURI(bean.getImg().toString());
+        mBackground.setImageURI(bean.getImg());
 
         // Passing the old controller lets Fresco reuse it. Tap-to-retry lets the user reload a
         // background that failed to load.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(bean.getImg().toString())//设置uri
+                .setUri(bean.getImg())//设置uri
                 .setTapToRetryEnabled(true)//设置点击重试
                 .setOldController(mBackground.getController())//设置旧的DraweeController为mBackground的控制器
                 .build();//build出controller
