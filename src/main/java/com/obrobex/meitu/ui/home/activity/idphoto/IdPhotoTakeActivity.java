@@ -130,8 +130,6 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         // Older platform versions need push buffers for a camera preview surface. Newer ones
         // ignore this setting.
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         exampleImage.setImageResource(R.drawable.backimg02);
     }

@@ -330,12 +330,11 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
       // Runs once per load from onResume, even though onProgressChanged can report 100 again.
       if (!allImgsSet) {
         // "[a, b]" becomes "a,b"; spaces inside the URLs are removed too.
-        String allUrl = urls.toString()
+        final String url = urls.toString()
             .trim()
             .replace("[", "")
             .replace("]", "")
             .replace(" ", "");
-        final String url = allUrl;
         Log.d("AllImg", "setAllImg: " + url);
         mWebView.post(new Runnable() {
           @Override public void run() {
