@@ -102,7 +102,7 @@ public class PolaroidEditActivity extends BaseActivity {
                 .setShadowRadius(16f)
                 .setCorner(0f)
                 .setBackground(Color.WHITE)
-                .setBaseShadowColor(289004647)
+                .setBaseShadowColor(0x1139dc67)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.layout));
     }

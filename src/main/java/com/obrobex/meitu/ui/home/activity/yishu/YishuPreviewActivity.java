@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -120,8 +121,8 @@ public class YishuPreviewActivity extends BaseActivity {
                 .setDirection(2)
                 .setShadowRadius(16.0F)
                 .setCorner(0.0F)
-                .setBackground(-1)
-                .setBaseShadowColor(289004647)
+                .setBackground(Color.WHITE)
+                .setBaseShadowColor(0x1139dc67)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.layout));
     }
