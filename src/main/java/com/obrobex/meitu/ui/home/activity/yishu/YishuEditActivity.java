@@ -46,7 +46,7 @@ import java.util.UUID;
  * pending edit or closes the background picker.
  */
 public class YishuEditActivity extends BaseActivity {
-    public static final int REQUEST_CODE = 0x29c;
+    public static final int REQUEST_CODE = 668;
 
     private static final String DATA_KEY = "data";
 
