@@ -196,14 +196,14 @@ public class YishuEditActivity extends BaseActivity {
 
                                                 // bounding box of the (mostly) transparent area of the background
                                                 int x1 = bitmap.getWidth(), y1 = bitmap.getHeight(), x2 = 0, y2 = 0;
-                                                for (int x = 0; x < bitmap.getHeight(); x++) {
-                                                    for (int y = 0; y < bitmap.getWidth(); y++) {
-                                                        int color = bitmap.getPixel(y, x);
+                                                for (int y = 0; y < bitmap.getHeight(); y++) {
+                                                    for (int x = 0; x < bitmap.getWidth(); x++) {
+                                                        int color = bitmap.getPixel(x, y);
                                                         if (Color.alpha(color) < 0x64) {
-                                                            x1 = y < x1 ? y : x1;
-                                                            x2 = y > x2 ? y : x2;
-                                                            y1 = x < y1 ? x : y1;
-                                                            y2 = x > y2 ? x : y2;
+                                                            x1 = x < x1 ? x : x1;
+                                                            x2 = x > x2 ? x : x2;
+                                                            y1 = y < y1 ? y : y1;
+                                                            y2 = y > y2 ? y : y2;
                                                         }
                                                     }
                                                 }
