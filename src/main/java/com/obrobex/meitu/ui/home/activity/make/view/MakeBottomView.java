@@ -77,26 +77,26 @@ public class MakeBottomView extends AutoLinearLayout {
     private void init(Context context) {
         this.context = context;
         // createFromAsset throws at construction if any of these asset files is missing.
-        Typeface dfhf = Typeface.createFromAsset(context.getAssets(), "typeface/9JULIUST.TTF");
+        Typeface julius = Typeface.createFromAsset(context.getAssets(), "typeface/9JULIUST.TTF");
         Typeface Didot = Typeface.createFromAsset(context.getAssets(), "typeface/58pic_523839c0dc2cc.TTF");
         Typeface Lovelo = Typeface.createFromAsset(context.getAssets(), "typeface/58pic_523839c09c359.ttf");
-        Typeface bbb = Typeface.createFromAsset(context.getAssets(), "typeface/DIDOT BOLD的副本.TTF");
-        Typeface ccc = Typeface.createFromAsset(context.getAssets(), "typeface/Viriginia Sky.ttf");
-        Typeface ddd = Typeface.createFromAsset(context.getAssets(), "typeface/wd02.TTF");
-        Typeface eee = Typeface.createFromAsset(context.getAssets(), "typeface/华康海报体W12(P).ttf");
-        Typeface fff = Typeface.createFromAsset(context.getAssets(), "typeface/叶根友特色简体升级版.ttf");
-        Typeface ggg = Typeface.createFromAsset(context.getAssets(), "typeface/新蒂下午茶基本版.ttf");
+        Typeface didotBold = Typeface.createFromAsset(context.getAssets(), "typeface/DIDOT BOLD的副本.TTF");
+        Typeface virginiaSky = Typeface.createFromAsset(context.getAssets(), "typeface/Viriginia Sky.ttf");
+        Typeface wd02 = Typeface.createFromAsset(context.getAssets(), "typeface/wd02.TTF");
+        Typeface huakangPoster = Typeface.createFromAsset(context.getAssets(), "typeface/华康海报体W12(P).ttf");
+        Typeface yegenyou = Typeface.createFromAsset(context.getAssets(), "typeface/叶根友特色简体升级版.ttf");
+        Typeface xindiAfternoonTea = Typeface.createFromAsset(context.getAssets(), "typeface/新蒂下午茶基本版.ttf");
         // This order is the order of the font list: adapter position n uses the nth typeface.
         typefaces = new ArrayList<>();
-        typefaces.add(dfhf);
+        typefaces.add(julius);
         typefaces.add(Didot);
         typefaces.add(Lovelo);
-        typefaces.add(bbb);
-        typefaces.add(ccc);
-        typefaces.add(ddd);
-        typefaces.add(eee);
-        typefaces.add(fff);
-        typefaces.add(ggg);
+        typefaces.add(didotBold);
+        typefaces.add(virginiaSky);
+        typefaces.add(wd02);
+        typefaces.add(huakangPoster);
+        typefaces.add(yegenyou);
+        typefaces.add(xindiAfternoonTea);
         // Inflating with this view as the root attaches the layout. Binding must happen before any
         // view use below.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_make_bottom_view, this));
