@@ -333,9 +333,9 @@ public class MakeBottomView extends AutoLinearLayout {
         }
 
         /**
-         * The second parameter receives the view type despite its name, and it is unused.
+         * The view type is unused.
          */
-        public TypefaceHolder createTypefaceView(ViewGroup parent, int position) {
+        public TypefaceHolder createTypefaceView(ViewGroup parent, int viewType) {
             TextView textView = new TextView(parent.getContext());
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(20);
