@@ -74,8 +74,8 @@ public class MakePreviewActivity extends BaseActivity {
         // handing it to another app.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                mWebView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                mWebView.loadUrl(url);
                 return true;
             }
         });

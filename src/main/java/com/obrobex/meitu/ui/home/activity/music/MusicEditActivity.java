@@ -83,12 +83,12 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
       // Links with the template's own scheme and host stay in this view. Anything else goes to the
       // system through ACTION_VIEW and is dropped if no app handles it. Returning true in both
       // cases keeps the WebView from navigating on its own.
-      @Override public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        Uri target = Uri.parse(s);
+      @Override public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri target = Uri.parse(url);
         Uri home = Uri.parse(PathName.INSTANCE.musicPath(photoBook.getName()));
         if (TextUtils.equals(target.getScheme(), home.getScheme())
             && TextUtils.equals(target.getHost(), home.getHost())) {
-          mWebView.loadUrl(s);
+          mWebView.loadUrl(url);
           return true;
         }
         try {
@@ -214,9 +214,9 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
 
       showLoading("正在保存作品...");
       HttpManager.instance.saveWork(param, new ResultCallback<String>() {
-        @Override public void success(String s, String msg, int code, Gson gson) {
+        @Override public void success(String result, String msg, int code, Gson gson) {
           try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(result);
             // optString gives "" when the reply has no id, so the next call to saveWork creates
             // the work again.
             savedWorkId = object.optString("id");
@@ -248,9 +248,9 @@ public class MusicEditActivity extends BaseActivity implements UMShareListener {
     // used. A failed lookup shows its message.
     if (TextUtils.isEmpty(shareUrl))
       HttpManager.instance.getSharePath(workId, new ResultCallback<String>() {
-        @Override public void success(String s, String msg, int code, Gson gson) {
+        @Override public void success(String result, String msg, int code, Gson gson) {
           try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(result);
             shareUrl = object.getString("url");
 
             UMWeb web = new UMWeb(shareUrl);

@@ -88,11 +88,11 @@ public class MusicPreviewActivity extends BaseActivity {
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
 
                 // At full progress the page's play_music() is called, so every template page must
                 // define that function.
-                if (i == 100) {
+                if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
 
                     mWebView.loadUrl("javascript:play_music()");
