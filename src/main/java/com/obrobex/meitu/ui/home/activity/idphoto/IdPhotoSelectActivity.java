@@ -62,7 +62,7 @@ public class IdPhotoSelectActivity extends BaseActivity {
         // selected. The loading state is dismissed in finished().
         HttpManager.instance.getPrintData(new ResultCallback<ArrayList<PageSize>>() {
             @Override
-            public void success(final ArrayList<PageSize> response, String code, int status, Gson gson) {
+            public void success(final ArrayList<PageSize> response, String msg, int status, Gson gson) {
                 final ArrayList<PageSize> filtered = new ArrayList<>();
                 for (final PageSize pageSize : response) {
                     // Only entries whose dimension exactly equals the fixed package label are

@@ -436,7 +436,7 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     // The background list is fetched again each time this button is tapped.
                     HttpManager.instance.getBackground(11, new ResultCallback<ArrayList<BackgroundBean>>() {
                         @Override
-                        public void success(ArrayList<BackgroundBean> response, String code, int status, Gson gson) {
+                        public void success(ArrayList<BackgroundBean> response, String msg, int status, Gson gson) {
                             backgrounds = response;
                             BaseAdapter<BackgroundBean> baseAdapter = new BaseAdapter<BackgroundBean>(backgrounds, R
                                     .layout.item_diwen) {

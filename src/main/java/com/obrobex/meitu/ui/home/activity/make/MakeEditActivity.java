@@ -176,7 +176,7 @@ public class MakeEditActivity extends BaseActivity implements UMShareListener {
     private void fetchWorkUrl(boolean loadInWeb) {
         HttpManager.instance.getSharePath(mWorkId, new ResultCallback<String>() {
             @Override
-            public void success(String result, String msg, int count, Gson gson) {
+            public void success(String result, String msg, int code, Gson gson) {
                 try {
                     JSONObject json = new JSONObject(result);
                     // getString throws when "url" is missing. The catch below then skips both

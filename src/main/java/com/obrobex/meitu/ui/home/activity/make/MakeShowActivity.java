@@ -101,7 +101,7 @@ public class MakeShowActivity extends BaseActivity {
         // so create does nothing.
         HttpManager.instance.templateList(2, new ResultCallback<ArrayList<PhotoBookBean>>() {
             @Override
-            public void success(ArrayList<PhotoBookBean> data, String msg, int total, Gson gson) {
+            public void success(ArrayList<PhotoBookBean> data, String msg, int code, Gson gson) {
                 photoBooks = data;
                 // The adapter keeps this same list reference. Swapping photoBooks later does not
                 // change the pager without a new adapter.
@@ -111,7 +111,7 @@ public class MakeShowActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String code, int total) {
+            public void failed(String msg, int code) {
             }
 
             @Override

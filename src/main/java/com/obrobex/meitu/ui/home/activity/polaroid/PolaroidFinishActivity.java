@@ -96,7 +96,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
                 // "url" field.
                 HttpManager.instance.getSharePath(String.valueOf(id), new ResultCallback<String>() {
                     @Override
-                    public void success(String result, String message, int dataSize, Gson gson) {
+                    public void success(String result, String msg, int code, Gson gson) {
                         try {
                             JSONObject object = new JSONObject(result);
                             String url = object.getString("url");
@@ -116,7 +116,7 @@ public class PolaroidFinishActivity extends BaseActivity implements UMShareListe
                     }
 
                     @Override
-                    public void failed(String result, int dataSize) {
+                    public void failed(String msg, int code) {
 
                     }
 

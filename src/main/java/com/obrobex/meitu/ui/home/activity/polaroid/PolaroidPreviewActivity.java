@@ -241,7 +241,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         showLoading("正在保存作品...");
         HttpManager.instance.saveWork(params, new ResultCallback<String>() {
             @Override
-            public void success(String result, String msg, int count, Gson gson) {
+            public void success(String result, String msg, int code, Gson gson) {
                 // The next screen is started before the to-home event is posted; the event closes
                 // every screen that listens for it, this one included. If the result is not valid
                 // JSON, the exception is swallowed and this screen stays open.
@@ -256,7 +256,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 showToast(message);
             }
 
