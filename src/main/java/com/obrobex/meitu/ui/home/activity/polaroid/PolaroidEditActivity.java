@@ -84,13 +84,13 @@ public class PolaroidEditActivity extends BaseActivity {
 
 
     /**
-     * imgs is the path loaded into the editor. id comes back as POSITION in the result.
+     * path is loaded into the editor. position comes back as POSITION in the result.
      */
-    public static void start(Activity activity, String imgs, int id) {
+    public static void start(Activity activity, String path, int position) {
         activity.startActivityForResult(
                 new Intent(activity, PolaroidEditActivity.class)
-                        .putExtra("PATH", imgs)
-                        .putExtra("POSITION", id)
+                        .putExtra("PATH", path)
+                        .putExtra("POSITION", position)
                 , REQUEST_CODE);
     }
 

@@ -84,9 +84,9 @@ public class YishuEditActivity extends BaseActivity {
     /**
      * The extra keys "PATH", "DATA" and "POSITION" must match the ones read back in onCreate.
      */
-    public static void start(Context context, ArrayList<AlbumUtil.Photo> photos, int position, String favorite) {
+    public static void start(Context context, ArrayList<AlbumUtil.Photo> photos, int position, String background) {
         Intent starter = new Intent(context, YishuEditActivity.class);
-        starter.putExtra("PATH", favorite)
+        starter.putExtra("PATH", background)
                 .putParcelableArrayListExtra("DATA", photos)
                 .putExtra("POSITION", position);
         context.startActivity(starter);
