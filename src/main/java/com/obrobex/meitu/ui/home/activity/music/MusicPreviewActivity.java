@@ -65,17 +65,17 @@ public class MusicPreviewActivity extends BaseActivity {
         // This is null unless the activity was started with the "DATA" extra, and onResume
         // dereferences it on every resume.
         mBean = (PhotoBookBean) getIntent().getSerializableExtra("DATA");
-        WebSettings mWebSettings = mWebView.getSettings();
+        WebSettings settings = mWebView.getSettings();
 
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setDefaultTextEncodingName("UTF-8");
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setUseWideViewPort(true);
+        settings.setAppCacheEnabled(true);
+        settings.setLoadWithOverviewMode(true);
         // With LOAD_NO_CACHE every load, including each resume, fetches the template from the
         // network.
-        mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

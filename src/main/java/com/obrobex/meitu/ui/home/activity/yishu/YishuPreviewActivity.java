@@ -210,16 +210,16 @@ public class YishuPreviewActivity extends BaseActivity {
 
                     // A random UUID name in the app-private files dir gives every save its own
                     // file.
-                    File mFile = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
+                    File file = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
                     Bitmap bitmap = ImageUtils.view2Bitmap(mSaveImg);
-                    if (!ImageUtils.save(bitmap, mFile, Bitmap.CompressFormat.PNG)) {
+                    if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
                         showToast("保存失败");
                         break;
                     }
                     // The order matters: the rendered composite comes first, then the original
                     // photo.
                     ArrayList<String> result = new ArrayList<>();
-                    result.add(mFile.getAbsolutePath());
+                    result.add(file.getAbsolutePath());
                     result.add(photos.get(0).getPath());
                     UploadActivity.start(this, result);
                 } else {
