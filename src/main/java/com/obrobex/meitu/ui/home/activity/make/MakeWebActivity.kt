@@ -78,14 +78,14 @@ class MakeWebActivity : BaseActivity() {
 
     private inner class JsFunction {
         @JavascriptInterface
-        fun choose(str: String) {
+        fun choose(id: String) {
             // Script calls arrive off the UI thread. The current URL is read on the UI thread, so
             // a page that navigated to another host cannot trigger the pick.
             runOnUiThread {
                 if (!isAppPage(webView?.url)) return@runOnUiThread
                 // The id is set before the bean is handed on. The home event is posted and then
                 // this screen closes.
-                getBean(this@MakeWebActivity)?.id = str
+                getBean(this@MakeWebActivity)?.id = id
                 MakeEditActivity.start(this@MakeWebActivity, getBean(this@MakeWebActivity))
                 postEvent(EventMessage(AppConstants.instance.toHome))
                 finish()

@@ -187,7 +187,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
                 // when the work has no name.
                 HttpManager.INSTANCE.getSharePath(workId, new ResultCallback<String>() {
                     @Override
-                    public void success(String response, String msg, int code, Gson desGSon) {
+                    public void success(String response, String msg, int code, Gson gson) {
                         try {
                             String url = new JSONObject(response).getString("url");
                             UMWeb web = new UMWeb(url);
@@ -321,7 +321,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
         HttpManager.INSTANCE.saveWork(map,
                 new ResultCallback<String>() {
                     @Override
-                    public void success(String response, String msg, int code, Gson desGSon) {
+                    public void success(String response, String msg, int code, Gson gson) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // optString gives "" when "id" is absent. workId then stays empty, and
