@@ -310,7 +310,7 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             BufferedOutputStream bos = null;
-            BufferedOutputStream bosz = null;
+            BufferedOutputStream compositeBos = null;
             Bitmap resultPhoto = null;
             try {
                 //第一步：解码要保存的图片
@@ -336,9 +336,9 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     }
                     bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                     resultPhoto.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    File imageFilez = new File(android.os.Environment.getExternalStorageDirectory(), "tydz1.png");
-                    if (!imageFilez.exists()) {
-                        imageFilez.createNewFile();
+                    File compositeFile = new File(android.os.Environment.getExternalStorageDirectory(), "tydz1.png");
+                    if (!compositeFile.exists()) {
+                        compositeFile.createNewFile();
                     }
                     Bitmap backImage;
                     // Enables the drawing cache to capture the overlay as currently displayed.
@@ -362,13 +362,13 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     tempCanvas.save();
                     tempCanvas.restore();
 
-                    bosz = new BufferedOutputStream(new FileOutputStream(imageFilez));
-                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bosz);
+                    compositeBos = new BufferedOutputStream(new FileOutputStream(compositeFile));
+                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, compositeBos);
                     Toast.makeText(IdPhotoTakeActivity.this, "拍照成功", Toast.LENGTH_LONG).show();
                     ArrayList<String> files = new ArrayList<>();
                     // Order matters: the composite comes first and the plain photo second,
                     // matching what the preview screen receives.
-                    files.add(imageFilez.getPath());
+                    files.add(compositeFile.getPath());
                     files.add(imageFile.getPath());
                     IdPhotoPreviewActivity.startWithImages(IdPhotoTakeActivity.this, files, photographic,price,TYPE_ID);
                 } else {
@@ -381,9 +381,9 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                 // one that opened no file. Any exception here is only logged.
                 try {
                     if (bos != null) bos.flush();
-                    if (bosz != null) bosz.flush();
+                    if (compositeBos != null) compositeBos.flush();
                     if (bos != null) bos.close();
-                    if (bosz != null) bosz.close();
+                    if (compositeBos != null) compositeBos.close();
                     if (resultPhoto != null) resultPhoto.recycle();
                     IdPhotoTakeActivity.this.camera.stopPreview();
                     previewing = false;
