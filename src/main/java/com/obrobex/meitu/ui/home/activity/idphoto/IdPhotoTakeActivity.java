@@ -113,14 +113,14 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         setContentView(R.layout.activity_idphoto_take);
 
         screenSize = CameraUtils.getScreenSize(this);
-        preview = (SurfaceView) findViewById(R.id.camera_preview);
-        exampleImage = (SimpleDraweeView) findViewById(R.id.back_image2);
-        backgroundImage = (SimpleDraweeView) findViewById(R.id.back_image1);
-        takeButton = (Button) findViewById(R.id.take_idphoto);
-        changeButton = (Button) findViewById(R.id.back_change);
-        switchCameraButton = (ImageView) findViewById(R.id.btn_switch_camera);
-        flashButton = (ImageView) findViewById(R.id.btn_flash_mode);
-        backgroundList = (RecyclerView) findViewById(R.id.rv_diwen);
+        preview = findViewById(R.id.camera_preview);
+        exampleImage = findViewById(R.id.back_image2);
+        backgroundImage = findViewById(R.id.back_image1);
+        takeButton = findViewById(R.id.take_idphoto);
+        changeButton = findViewById(R.id.back_change);
+        switchCameraButton = findViewById(R.id.btn_switch_camera);
+        flashButton = findViewById(R.id.btn_flash_mode);
+        backgroundList = findViewById(R.id.rv_diwen);
         takeButton.setOnClickListener(buttonListener);
         changeButton.setOnClickListener(buttonListener);
         switchCameraButton.setOnClickListener(this);
@@ -130,8 +130,6 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         // Older platform versions need push buffers for a camera preview surface. Newer ones
         // ignore this setting.
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         exampleImage.setImageResource(R.drawable.backimg02);
     }
@@ -312,7 +310,7 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
             BufferedOutputStream bos = null;
-            BufferedOutputStream bosz = null;
+            BufferedOutputStream compositeBos = null;
             Bitmap resultPhoto = null;
             try {
                 //第一步：解码要保存的图片
@@ -338,9 +336,9 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     }
                     bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                     resultPhoto.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    File imageFilez = new File(android.os.Environment.getExternalStorageDirectory(), "tydz1.png");
-                    if (!imageFilez.exists()) {
-                        imageFilez.createNewFile();
+                    File compositeFile = new File(android.os.Environment.getExternalStorageDirectory(), "tydz1.png");
+                    if (!compositeFile.exists()) {
+                        compositeFile.createNewFile();
                     }
                     Bitmap backImage;
                     // Enables the drawing cache to capture the overlay as currently displayed.
@@ -364,13 +362,13 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     tempCanvas.save();
                     tempCanvas.restore();
 
-                    bosz = new BufferedOutputStream(new FileOutputStream(imageFilez));
-                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bosz);
+                    compositeBos = new BufferedOutputStream(new FileOutputStream(compositeFile));
+                    tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, compositeBos);
                     Toast.makeText(IdPhotoTakeActivity.this, "拍照成功", Toast.LENGTH_LONG).show();
                     ArrayList<String> files = new ArrayList<>();
                     // Order matters: the composite comes first and the plain photo second,
                     // matching what the preview screen receives.
-                    files.add(imageFilez.getPath());
+                    files.add(compositeFile.getPath());
                     files.add(imageFile.getPath());
                     IdPhotoPreviewActivity.startWithImages(IdPhotoTakeActivity.this, files, photographic,price,TYPE_ID);
                 } else {
@@ -383,9 +381,9 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                 // one that opened no file. Any exception here is only logged.
                 try {
                     if (bos != null) bos.flush();
-                    if (bosz != null) bosz.flush();
+                    if (compositeBos != null) compositeBos.flush();
                     if (bos != null) bos.close();
-                    if (bosz != null) bosz.close();
+                    if (compositeBos != null) compositeBos.close();
                     if (resultPhoto != null) resultPhoto.recycle();
                     IdPhotoTakeActivity.this.camera.stopPreview();
                     previewing = false;
@@ -438,7 +436,7 @@ public class IdPhotoTakeActivity extends Activity implements SurfaceHolder.Callb
                     // The background list is fetched again each time this button is tapped.
                     HttpManager.instance.getBackground(11, new ResultCallback<ArrayList<BackgroundBean>>() {
                         @Override
-                        public void success(ArrayList<BackgroundBean> response, String code, int status, Gson gson) {
+                        public void success(ArrayList<BackgroundBean> response, String msg, int status, Gson gson) {
                             backgrounds = response;
                             BaseAdapter<BackgroundBean> baseAdapter = new BaseAdapter<BackgroundBean>(backgrounds, R
                                     .layout.item_diwen) {

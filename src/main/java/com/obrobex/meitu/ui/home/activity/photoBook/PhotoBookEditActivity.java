@@ -122,7 +122,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
             }
         });
         // Turns the list's toString into a comma list, e.g. [a.jpg, b.jpg] becomes "a.jpg,b.jpg".
-        String process = photoBook.getImgs().toString().trim().toString().trim().replace("[", "").replace("]", "").replaceAll(" ", "");
+        String process = photoBook.getImgs().toString().trim().replace("[", "").replace("]", "").replaceAll(" ", "");
         mWebView.loadUrl(PathName.INSTANCE.bookPath(photoBook.getName()) + "?imgUrls=" + process);
         // Page scripts reach the bridge under the name "android", e.g.
         // android.chooseImage(position).
@@ -187,7 +187,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
                 // when the work has no name.
                 HttpManager.INSTANCE.getSharePath(workId, new ResultCallback<String>() {
                     @Override
-                    public void success(String response, String msg, int code, Gson desGSon) {
+                    public void success(String response, String msg, int code, Gson gson) {
                         try {
                             String url = new JSONObject(response).getString("url");
                             UMWeb web = new UMWeb(url);
@@ -261,7 +261,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
         ArrayList<String> uploadImgs = UploadActivity.parseResult(requestCode, resultCode, data);
         if (uploadImgs != null && uploadImgs.size() != 0) {
             saveWork(uploadImgs);
-        } else if (requestCode == 102 || resultCode == 102) {
+        } else if (requestCode == MakeImageEditActivity.EDIT_REQUEST_CODE || resultCode == MakeImageEditActivity.EDIT_REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -271,7 +271,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
                 // the same images.
                 photoBook.getImgs().set(position, path);
             }
-        } else if (requestCode == 999 || resultCode == 999) {
+        } else if (requestCode == ChoosePictureActivity.REQUEST_CODE || resultCode == ChoosePictureActivity.REQUEST_CODE) {
             if (data != null) {
                 String url = data.getStringExtra("DATA");
                 int position = data.getIntExtra("POSITION", -1);
@@ -321,7 +321,7 @@ public class PhotoBookEditActivity extends BaseActivity implements UMShareListen
         HttpManager.INSTANCE.saveWork(map,
                 new ResultCallback<String>() {
                     @Override
-                    public void success(String response, String msg, int code, Gson desGSon) {
+                    public void success(String response, String msg, int code, Gson gson) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // optString gives "" when "id" is absent. workId then stays empty, and

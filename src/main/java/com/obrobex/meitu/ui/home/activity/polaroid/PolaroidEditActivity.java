@@ -84,13 +84,13 @@ public class PolaroidEditActivity extends BaseActivity {
 
 
     /**
-     * imgs is the path loaded into the editor. id comes back as POSITION in the result.
+     * path is loaded into the editor. position comes back as POSITION in the result.
      */
-    public static void start(Activity activity, String imgs, int id) {
+    public static void start(Activity activity, String path, int position) {
         activity.startActivityForResult(
                 new Intent(activity, PolaroidEditActivity.class)
-                        .putExtra("PATH", imgs)
-                        .putExtra("POSITION", id)
+                        .putExtra("PATH", path)
+                        .putExtra("POSITION", position)
                 , REQUEST_CODE);
     }
 
@@ -102,7 +102,7 @@ public class PolaroidEditActivity extends BaseActivity {
                 .setShadowRadius(16f)
                 .setCorner(0f)
                 .setBackground(Color.WHITE)
-                .setBaseShadowColor(289004647)
+                .setBaseShadowColor(0x1139dc67)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.layout));
     }
@@ -212,7 +212,7 @@ public class PolaroidEditActivity extends BaseActivity {
                 BaseAdapter<BackgroundBean> adapter = new BaseAdapter<BackgroundBean>(list, R.layout.item_diwen) {
                     @Override
                     public void onBind(int position, final BackgroundBean bean, ViewHolder holder) {
-                        SimpleDraweeView bgView = (SimpleDraweeView) holder.getView(R.id.bg);
+                        SimpleDraweeView bgView = holder.getView(R.id.bg);
                         bgView.setImageURI(bean.getImg());
                         bgView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -196,7 +196,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Either the request code or the result code matching 666 routes here; the returned intent
         // carries the edited PATH and its list POSITION.
-        if (resultCode == 666 || requestCode == 666) {
+        if (resultCode == PolaroidEditActivity.REQUEST_CODE || requestCode == PolaroidEditActivity.REQUEST_CODE) {
             if (data != null) {
                 String picPath = data.getStringExtra("PATH");
                 int position = data.getIntExtra("POSITION", -1);
@@ -213,7 +213,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         } else {
             // 111 is the upload return; only a non-empty list of uploaded paths is saved as a
             // work.
-            if (resultCode == 111 || requestCode == 111) {
+            if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
                 ArrayList<String> objs = UploadActivity.parseResult(requestCode, resultCode, data);
                 if (objs != null && objs.size() > 0) {
                     submit(objs);
@@ -241,7 +241,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
         showLoading("正在保存作品...");
         HttpManager.instance.saveWork(params, new ResultCallback<String>() {
             @Override
-            public void success(String result, String msg, int count, Gson gson) {
+            public void success(String result, String msg, int code, Gson gson) {
                 // The next screen is started before the to-home event is posted; the event closes
                 // every screen that listens for it, this one included. If the result is not valid
                 // JSON, the exception is swallowed and this screen stays open.
@@ -256,7 +256,7 @@ public class PolaroidPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String message, int count) {
+            public void failed(String message, int code) {
                 showToast(message);
             }
 

@@ -46,7 +46,7 @@ import java.util.UUID;
  * pending edit or closes the background picker.
  */
 public class YishuEditActivity extends BaseActivity {
-    public static final int REQUEST_CODE = 0x29c;
+    public static final int REQUEST_CODE = 668;
 
     private static final String DATA_KEY = "data";
 
@@ -84,9 +84,9 @@ public class YishuEditActivity extends BaseActivity {
     /**
      * The extra keys "PATH", "DATA" and "POSITION" must match the ones read back in onCreate.
      */
-    public static void start(Context context, ArrayList<AlbumUtil.Photo> photos, int position, String favorite) {
+    public static void start(Context context, ArrayList<AlbumUtil.Photo> photos, int position, String background) {
         Intent starter = new Intent(context, YishuEditActivity.class);
-        starter.putExtra("PATH", favorite)
+        starter.putExtra("PATH", background)
                 .putParcelableArrayListExtra("DATA", photos)
                 .putExtra("POSITION", position);
         context.startActivity(starter);
@@ -173,7 +173,7 @@ public class YishuEditActivity extends BaseActivity {
                         R.layout.item_diwen) {
                     @Override
                     public void onBind(final int position, final BackgroundBean bean, ViewHolder holder) {
-                        SimpleDraweeView draweeView = (SimpleDraweeView) holder.getView(R.id.bg);
+                        SimpleDraweeView draweeView = holder.getView(R.id.bg);
                         draweeView.setImageURI(bean.getImg());
                         draweeView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -196,14 +196,14 @@ public class YishuEditActivity extends BaseActivity {
 
                                                 // bounding box of the (mostly) transparent area of the background
                                                 int x1 = bitmap.getWidth(), y1 = bitmap.getHeight(), x2 = 0, y2 = 0;
-                                                for (int x = 0; x < bitmap.getHeight(); x++) {
-                                                    for (int y = 0; y < bitmap.getWidth(); y++) {
-                                                        int color = bitmap.getPixel(y, x);
+                                                for (int y = 0; y < bitmap.getHeight(); y++) {
+                                                    for (int x = 0; x < bitmap.getWidth(); x++) {
+                                                        int color = bitmap.getPixel(x, y);
                                                         if (Color.alpha(color) < 0x64) {
-                                                            x1 = y < x1 ? y : x1;
-                                                            x2 = y > x2 ? y : x2;
-                                                            y1 = x < y1 ? x : y1;
-                                                            y2 = x > y2 ? x : y2;
+                                                            x1 = x < x1 ? x : x1;
+                                                            x2 = x > x2 ? x : x2;
+                                                            y1 = y < y1 ? y : y1;
+                                                            y2 = y > y2 ? y : y2;
                                                         }
                                                     }
                                                 }

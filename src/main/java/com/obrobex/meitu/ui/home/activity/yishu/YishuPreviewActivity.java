@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -120,8 +121,8 @@ public class YishuPreviewActivity extends BaseActivity {
                 .setDirection(2)
                 .setShadowRadius(16.0F)
                 .setCorner(0.0F)
-                .setBackground(-1)
-                .setBaseShadowColor(289004647)
+                .setBackground(Color.WHITE)
+                .setBaseShadowColor(0x1139dc67)
                 .setImpl("wrapper")
                 .action(findViewById(R.id.layout));
     }
@@ -145,12 +146,12 @@ public class YishuPreviewActivity extends BaseActivity {
                 .build();
         mBackground.setHierarchy(hierarchy);
         //远程链接
-        mBackground.setImageURI(bean.getImg().toString());
+        mBackground.setImageURI(bean.getImg());
 
         // Passing the old controller lets Fresco reuse it. Tap-to-retry lets the user reload a
         // background that failed to load.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(bean.getImg().toString())//设置uri
+                .setUri(bean.getImg())//设置uri
                 .setTapToRetryEnabled(true)//设置点击重试
                 .setOldController(mBackground.getController())//设置旧的DraweeController为mBackground的控制器
                 .build();//build出controller
@@ -209,16 +210,16 @@ public class YishuPreviewActivity extends BaseActivity {
 
                     // A random UUID name in the app-private files dir gives every save its own
                     // file.
-                    File mFile = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
+                    File file = new File(getFilesDir(), UUID.randomUUID().toString() + ".png");
                     Bitmap bitmap = ImageUtils.view2Bitmap(mSaveImg);
-                    if (!ImageUtils.save(bitmap, mFile, Bitmap.CompressFormat.PNG)) {
+                    if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
                         showToast("保存失败");
                         break;
                     }
                     // The order matters: the rendered composite comes first, then the original
                     // photo.
                     ArrayList<String> result = new ArrayList<>();
-                    result.add(mFile.getAbsolutePath());
+                    result.add(file.getAbsolutePath());
                     result.add(photos.get(0).getPath());
                     UploadActivity.start(this, result);
                 } else {
@@ -336,7 +337,7 @@ public class YishuPreviewActivity extends BaseActivity {
         Log.d(TAG, "运行到此: ");
         // Code 111 is accepted as either the request or the result code. Only a non-empty list
         // from parseResult leads to a save.
-        if (resultCode == 111 || requestCode == 111) {
+        if (resultCode == UploadActivity.REQUEST_CODE || requestCode == UploadActivity.REQUEST_CODE) {
             ArrayList<String> list = UploadActivity.parseResult(requestCode, resultCode, data);
             Log.d(TAG, "list: ");
             if (list != null && list.size() > 0) {
