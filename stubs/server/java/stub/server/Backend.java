@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Backend {
 
@@ -64,7 +65,7 @@ final class Backend {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     /** The last code texted to each phone: what the user reads on the phone. */
-    final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<String, String> sms = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
     private final Map<Integer, List<JsonObject>> carts = new HashMap<>();
     private final Map<Integer, List<JsonObject>> orders = new HashMap<>();

@@ -5,6 +5,7 @@
 // (default 18080).
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -72,7 +74,7 @@ public final class StubServer {
     }
 
     /** The feedback texts received, as "uid: text". */
-    public java.util.List<String> feedback() {
+    public List<String> feedback() {
         return backend.feedback;
     }
 
@@ -243,7 +245,7 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        o.add("data", data instanceof com.google.gson.JsonElement ? (com.google.gson.JsonElement) data
+        o.add("data", data instanceof JsonElement ? (JsonElement) data
                 : data instanceof Number ? new JsonPrimitive((Number) data) : new JsonPrimitive(String.valueOf(data)));
         return o.toString();
     }
