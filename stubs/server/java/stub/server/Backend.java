@@ -59,7 +59,7 @@ final class Backend {
     final List<String> feedback = new ArrayList<>();
 
     private final String base;
-    private final JsonObject cat;
+    private final JsonObject catalogue;
     private final Random random = new Random();
     private int nextId = 10001;
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -81,7 +81,7 @@ final class Backend {
         this.base = base;
         String text = new Scanner(new InputStreamReader(Backend.class.getResourceAsStream("catalogue.json"),
                 StandardCharsets.UTF_8)).useDelimiter("\\A").next();
-        cat = new JsonParser().parse(text.replace("{base}", base)).getAsJsonObject();
+        catalogue = new JsonParser().parse(text.replace("{base}", base)).getAsJsonObject();
 
         on("sendCode", this::sendCode);
         on("phoneRegist", this::phoneRegist);
@@ -126,30 +126,30 @@ final class Backend {
             o.addProperty("url", base + "h5/work?id=" + work(s(p, "wid")).get("id"));
             return o;
         });
-        on("getNotice", p -> read(p, page(objects(cat.getAsJsonArray("notices")), p)));
+        on("getNotice", p -> read(p, page(objects(catalogue.getAsJsonArray("notices")), p)));
         on("getSystem", p -> read(p, page(of(messages, me(p)), p)));
         on("getNoticeNum", p -> {
             Set<JsonElement> seen = seen(me(p));
             int unread = 0;
-            for (JsonElement m : cat.getAsJsonArray("notices")) if (!seen.contains(m)) unread++;
+            for (JsonElement m : catalogue.getAsJsonArray("notices")) if (!seen.contains(m)) unread++;
             for (JsonObject m : of(messages, me(p))) if (!seen.contains(m)) unread++;
             return unread;
         });
         on("feedBack", this::feedBack);
-        on("getBanner", p -> cat.get("banners"));
-        on("getAdvertisement", p -> cat.get("advertisement"));
-        on("getHomeData", p -> cat.get("homeItems"));
-        on("templateList", p -> orEmpty(cat.getAsJsonObject("templates").get(s(p, "type"))));
+        on("getBanner", p -> catalogue.get("banners"));
+        on("getAdvertisement", p -> catalogue.get("advertisement"));
+        on("getHomeData", p -> catalogue.get("homeItems"));
+        on("templateList", p -> orEmpty(catalogue.getAsJsonObject("templates").get(s(p, "type"))));
         on("getBackground", p -> {
             JsonArray r = new JsonArray();
-            for (JsonElement b : cat.getAsJsonArray("backgrounds")) {
+            for (JsonElement b : catalogue.getAsJsonArray("backgrounds")) {
                 if (b.getAsJsonObject().get("mold").getAsString().equals(s(p, "type"))) r.add(b);
             }
             return r;
         });
-        on("getRahmen", p -> page(objects(cat.getAsJsonArray("rahmen")), p));
-        on("getPrintData", p -> cat.get("printData"));
-        on("getProblems", p -> orEmpty(cat.getAsJsonObject("problems").get(s(p, "type"))));
+        on("getRahmen", p -> page(objects(catalogue.getAsJsonArray("rahmen")), p));
+        on("getPrintData", p -> catalogue.get("printData"));
+        on("getProblems", p -> orEmpty(catalogue.getAsJsonObject("problems").get(s(p, "type"))));
 
         pages.put("h5/page", p -> settingsPage(s(p, "type")));
         pages.put("h5/about", p -> settingsPage("about"));
@@ -272,7 +272,7 @@ final class Backend {
     private User newUser() {
         User u = new User();
         u.id = nextId++;
-        u.img = cat.getAsJsonObject("settings").get("defaultAvatar").getAsString();
+        u.img = catalogue.getAsJsonObject("settings").get("defaultAvatar").getAsString();
         users.put(u.id, u);
         notify(u, "注册成功", "欢迎使用，快去制作你的第一件作品吧。");
         shippedOrder(u);
@@ -315,7 +315,7 @@ final class Backend {
     // ---- addresses ----
 
     private JsonObject freight() {
-        return cat.getAsJsonObject("settings").getAsJsonObject("freight");
+        return catalogue.getAsJsonObject("settings").getAsJsonObject("freight");
     }
 
     private Object addressList(Map<String, String> p) throws Fail {
@@ -349,10 +349,10 @@ final class Backend {
         a.addProperty("code", s(p, "code").isEmpty() ? "000000" : s(p, "code"));
         // Freight zone: 2 remote areas (bianyuan), 3 the shop's own province (jinnei), 1 elsewhere (qianguo).
         int zone = 1;
-        for (JsonElement r : cat.getAsJsonObject("settings").getAsJsonArray("remoteAreas")) {
+        for (JsonElement r : catalogue.getAsJsonObject("settings").getAsJsonArray("remoteAreas")) {
             if (area.contains(r.getAsString())) zone = 2;
         }
-        if (area.startsWith(cat.getAsJsonObject("settings").get("nearArea").getAsString())) zone = 3;
+        if (area.startsWith(catalogue.getAsJsonObject("settings").get("nearArea").getAsString())) zone = 3;
         a.addProperty("name_id", zone);
         a.addProperty("money", freight().get(zone == 2 ? "bianyuan" : zone == 3 ? "jinnei" : "qianguo").getAsDouble());
         boolean isDefault = "1".equals(s(p, "default_address")) || list.size() == 1;
@@ -451,22 +451,22 @@ final class Backend {
         JsonObject item;
         switch ("拍立得".equals(str(e, "guig")) ? 1 : Integer.parseInt(w.getOrDefault("category", "0"))) {
             case 0:
-                item = find(objects(cat.getAsJsonArray("printData")), "id", printId);
+                item = find(objects(catalogue.getAsJsonArray("printData")), "id", printId);
                 int copies = 0;
                 for (String n : w.getOrDefault("num", "").split(",")) copies += n.trim().isEmpty() ? 0 : Integer.parseInt(n.trim());
                 return item == null ? 0 : round(item.get("price").getAsDouble() * (copies == 0 ? images(w).length : copies));
             case 1:
-                return round(cat.getAsJsonObject("settings").get("polaroidPrice").getAsDouble() * images(w).length);
+                return round(catalogue.getAsJsonObject("settings").get("polaroidPrice").getAsDouble() * images(w).length);
             case 6: case 7: case 8: case 9: case 10:
-                item = find(objects(cat.getAsJsonArray("backgrounds")), "id", wid);
+                item = find(objects(catalogue.getAsJsonArray("backgrounds")), "id", wid);
                 break;
             case 11:
-                item = find(objects(cat.getAsJsonArray("printData")), "photographic", w.getOrDefault("work_name", ""));
-                if (item == null) item = find(objects(cat.getAsJsonArray("printData")), "id", wid);
+                item = find(objects(catalogue.getAsJsonArray("printData")), "photographic", w.getOrDefault("work_name", ""));
+                if (item == null) item = find(objects(catalogue.getAsJsonArray("printData")), "id", wid);
                 break;
             default:
                 item = null;
-                for (Map.Entry<String, JsonElement> t : cat.getAsJsonObject("templates").entrySet()) {
+                for (Map.Entry<String, JsonElement> t : catalogue.getAsJsonObject("templates").entrySet()) {
                     if (item == null) item = find(objects(t.getValue().getAsJsonArray()), "id", wid);
                 }
         }
@@ -478,7 +478,7 @@ final class Backend {
         double money = 0;
         if (e.has("photo")) {
             for (JsonElement f : e.getAsJsonArray("photo")) {
-                JsonObject frame = find(objects(cat.getAsJsonArray("rahmen")), "id", f.getAsJsonObject().get("photoID").getAsString());
+                JsonObject frame = find(objects(catalogue.getAsJsonArray("rahmen")), "id", f.getAsJsonObject().get("photoID").getAsString());
                 if (frame != null) money += frame.get("price").getAsDouble() * f.getAsJsonObject().get("num").getAsInt();
             }
         }
@@ -501,7 +501,7 @@ final class Backend {
         JsonObject e = entries(s(p, "str")).get(0).getAsJsonObject();
         Map<String, String> w = work(s(p, "pid"));
         String printId = str(e, "printId");
-        JsonObject paper = printId.isEmpty() ? null : find(objects(cat.getAsJsonArray("printData")), "id", printId);
+        JsonObject paper = printId.isEmpty() ? null : find(objects(catalogue.getAsJsonArray("printData")), "id", printId);
         JsonObject c = new JsonObject();
         c.addProperty("id", nextId++);
         c.addProperty("name", s(p, "name"));
@@ -570,7 +570,7 @@ final class Backend {
 
     /** A new account's order list starts with one order the shop has already shipped (catalogue's shippedOrder). */
     private void shippedOrder(User u) {
-        JsonObject sub = cat.getAsJsonObject("shippedOrder").deepCopy();
+        JsonObject sub = catalogue.getAsJsonObject("shippedOrder").deepCopy();
         sub.addProperty("id", nextId++);
         sub.addProperty("createDate", now());
         sub.addProperty("order_num", orderNum(sub.get("id").getAsInt()));
@@ -655,7 +655,7 @@ final class Backend {
     private Object pay(Map<String, String> p) throws Fail {
         JsonObject o = order(s(p, "ordernum"));
         if (o.get("state").getAsInt() != 1) throw new Fail("订单已支付或已取消");
-        JsonObject conf = cat.getAsJsonObject("settings").getAsJsonObject("pay");
+        JsonObject conf = catalogue.getAsJsonObject("settings").getAsJsonObject("pay");
         String num = o.get("order_num").getAsString();
         String amount = String.format("%.2f", o.get("total_money").getAsDouble());
         JsonObject r = new JsonObject();
@@ -716,13 +716,13 @@ final class Backend {
     // ---- pages ----
 
     private String settingsPage(String key) {
-        JsonObject page = cat.getAsJsonObject("pages").getAsJsonObject(key);
+        JsonObject page = catalogue.getAsJsonObject("pages").getAsJsonObject(key);
         if (page == null) return null;
         return html(page.get("title").getAsString(), "<p>" + esc(page.get("body").getAsString()) + "</p>");
     }
 
     private String templatePage(Map<String, String> p) {
-        for (Map.Entry<String, JsonElement> t : cat.getAsJsonObject("templates").entrySet()) {
+        for (Map.Entry<String, JsonElement> t : catalogue.getAsJsonObject("templates").entrySet()) {
             JsonObject tpl = find(objects(t.getValue().getAsJsonArray()), "id", s(p, "id"));
             if (tpl != null) {
                 return html(tpl.get("name").getAsString(), "<img src=\"" + tpl.get("img").getAsString()
@@ -737,7 +737,7 @@ final class Backend {
     private String makerPage(Map<String, String> p) {
         String uid = s(p, "uid").replaceAll("\\D", "");
         StringBuilder body = new StringBuilder();
-        for (JsonElement t : cat.getAsJsonObject("templates").getAsJsonArray("2")) {
+        for (JsonElement t : catalogue.getAsJsonObject("templates").getAsJsonArray("2")) {
             JsonObject tpl = t.getAsJsonObject();
             body.append("<img src=\"").append(tpl.get("img").getAsString()).append("\" style=\"width:45%;margin:2%\" onclick=\"pick('")
                     .append(tpl.get("id").getAsString()).append("','").append(tpl.get("img").getAsString()).append("')\">");
