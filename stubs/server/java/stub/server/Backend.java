@@ -474,7 +474,7 @@ final class Backend {
     }
 
     /** The frames an entry's "photo" holds as {photoID: frame id, num}, priced. */
-    private double frames(JsonObject e) {
+    private double framesPrice(JsonObject e) {
         double money = 0;
         if (e.has("photo")) {
             for (JsonElement f : e.getAsJsonArray("photo")) {
@@ -511,7 +511,7 @@ final class Backend {
         int num = e.has("num") ? e.get("num").getAsInt() : 1;
         c.addProperty("num", num);
         // The line's price holds its share of the frames, so num × price is what the order charges.
-        c.addProperty("price", round(unitPrice(w, e) + frames(e) / num));
+        c.addProperty("price", round(unitPrice(w, e) + framesPrice(e) / num));
         c.addProperty("str", e.has("photo") ? e.get("photo").toString() : "[]");
         c.addProperty("specId", printId.isEmpty() ? 0 : Integer.parseInt(printId));
         c.addProperty("color", e.has("chun") ? e.get("chun").getAsInt() : 0);
@@ -538,7 +538,7 @@ final class Backend {
             int num = e.has("num") ? e.get("num").getAsInt() : 1;
             JsonObject line = index < carIds.size() ? find(of(carts, u), "id", carIds.get(index)) : null;
             index++;
-            double money = line != null ? line.get("price").getAsDouble() * num : unitPrice(w, e) * num + frames(e);
+            double money = line != null ? line.get("price").getAsDouble() * num : unitPrice(w, e) * num + framesPrice(e);
             int subId = nextId++;
             JsonObject sub = new JsonObject();
             sub.addProperty("id", subId);
