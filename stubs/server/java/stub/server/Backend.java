@@ -87,7 +87,7 @@ final class Backend {
         on("phoneRegist", this::phoneRegist);
         on("phoneLogin", this::phoneLogin);
         on("otherLogin", this::otherLogin);
-        on("getUserImg", p -> byPhoneOrFail(s(p, "phone")).img);
+        on("getUserImg", p -> byPhoneOrFail(param(p, "phone")).img);
         on("forgetPsd", this::forgetPsd);
         on("getUserinfo", p -> login(me(p)));
         on("editUserinfo", this::editUserinfo);
@@ -95,7 +95,7 @@ final class Backend {
         on("bindPhone", this::bindPhone);
         on("bindPassword", this::bindPassword);
         on("changePSD", p -> {
-            byPhoneOrFail(s(p, "phone")).password = s(p, "password");
+            byPhoneOrFail(param(p, "phone")).password = param(p, "password");
             return "";
         });
         on("addressList", this::addressList);
@@ -104,7 +104,7 @@ final class Backend {
         on("getCar", p -> array(of(carts, me(p))));
         on("addCar", this::addCar);
         on("deleteCar", p -> {
-            List<String> ids = Arrays.asList(s(p, "id").split(","));
+            List<String> ids = Arrays.asList(param(p, "id").split(","));
             of(carts, me(p)).removeIf(c -> ids.contains(c.get("id").getAsString()));
             return "";
         });
@@ -118,12 +118,12 @@ final class Backend {
         on("saveWork", this::saveWork);
         on("getWorks", this::getWorks);
         on("deleteWork", p -> {
-            for (String id : s(p, "ids").split(",")) works.remove(id.trim());
+            for (String id : param(p, "ids").split(",")) works.remove(id.trim());
             return "";
         });
         on("getSharePath", p -> {
             JsonObject o = new JsonObject();
-            o.addProperty("url", base + "h5/work?id=" + work(s(p, "wid")).get("id"));
+            o.addProperty("url", base + "h5/work?id=" + work(param(p, "wid")).get("id"));
             return o;
         });
         on("getNotice", p -> read(p, page(objects(catalogue.getAsJsonArray("notices")), p)));
@@ -139,19 +139,19 @@ final class Backend {
         on("getBanner", p -> catalogue.get("banners"));
         on("getAdvertisement", p -> catalogue.get("advertisement"));
         on("getHomeData", p -> catalogue.get("homeItems"));
-        on("templateList", p -> orEmpty(catalogue.getAsJsonObject("templates").get(s(p, "type"))));
+        on("templateList", p -> orEmpty(catalogue.getAsJsonObject("templates").get(param(p, "type"))));
         on("getBackground", p -> {
             JsonArray r = new JsonArray();
             for (JsonElement b : catalogue.getAsJsonArray("backgrounds")) {
-                if (b.getAsJsonObject().get("mold").getAsString().equals(s(p, "type"))) r.add(b);
+                if (b.getAsJsonObject().get("mold").getAsString().equals(param(p, "type"))) r.add(b);
             }
             return r;
         });
         on("getRahmen", p -> page(objects(catalogue.getAsJsonArray("rahmen")), p));
         on("getPrintData", p -> catalogue.get("printData"));
-        on("getProblems", p -> orEmpty(catalogue.getAsJsonObject("problems").get(s(p, "type"))));
+        on("getProblems", p -> orEmpty(catalogue.getAsJsonObject("problems").get(param(p, "type"))));
 
-        pages.put("h5/page", p -> settingsPage(s(p, "type")));
+        pages.put("h5/page", p -> settingsPage(param(p, "type")));
         pages.put("h5/about", p -> settingsPage("about"));
         pages.put("Meitu/fx/fx.html", p -> settingsPage("share"));
         pages.put("h5/template", this::templatePage);
@@ -177,8 +177,8 @@ final class Backend {
     // ---- accounts ----
 
     private Object sendCode(Map<String, String> p) throws Fail {
-        String phone = s(p, "phone");
-        String type = s(p, "type");
+        String phone = param(p, "phone");
+        String type = param(p, "type");
         if (!phone.matches("1\\d{10}")) throw new Fail("请输入正确的手机号码");
         User u = byPhone(phone);
         if (u != null && ("1".equals(type) || "2".equals(type) || "3".equals(type))) throw new Fail("该手机号已注册");
@@ -196,56 +196,56 @@ final class Backend {
     }
 
     private Object phoneRegist(Map<String, String> p) throws Fail {
-        String phone = s(p, "phone");
+        String phone = param(p, "phone");
         if (byPhone(phone) != null) throw new Fail("该手机号已注册");
-        checkCode(phone, "1", s(p, "smsCode"));
-        if (s(p, "password").isEmpty()) throw new Fail("请输入密码");
+        checkCode(phone, "1", param(p, "smsCode"));
+        if (param(p, "password").isEmpty()) throw new Fail("请输入密码");
         User u = newUser();
         u.phone = phone;
-        u.password = s(p, "password");
+        u.password = param(p, "password");
         u.nickname = "用户" + phone.substring(7);
         return login(u);
     }
 
     private Object phoneLogin(Map<String, String> p) throws Fail {
-        User u = byPhoneOrFail(s(p, "phone"));
-        if (u.password.isEmpty() || !u.password.equalsIgnoreCase(s(p, "password"))) throw new Fail("密码错误");
+        User u = byPhoneOrFail(param(p, "phone"));
+        if (u.password.isEmpty() || !u.password.equalsIgnoreCase(param(p, "password"))) throw new Fail("密码错误");
         return login(u);
     }
 
     private Object otherLogin(Map<String, String> p) throws Fail {
-        String sid = s(p, "sid");
+        String sid = param(p, "sid");
         if (sid.isEmpty()) throw new Fail("登录失败");
         for (User u : users.values()) {
             if (u.sid.equals(sid)) return login(u);
         }
         User u = newUser();
         u.sid = sid;
-        u.nickname = s(p, "nickname");
-        if (!s(p, "img").isEmpty()) u.img = s(p, "img");
-        u.sex = i(p, "sex", 0);
+        u.nickname = param(p, "nickname");
+        if (!param(p, "img").isEmpty()) u.img = param(p, "img");
+        u.sex = intParam(p, "sex", 0);
         return login(u);
     }
 
     private Object forgetPsd(Map<String, String> p) throws Fail {
-        User u = byPhoneOrFail(s(p, "phone"));
-        checkCode(u.phone, "4", s(p, "smsCode"));
-        u.password = s(p, "password");
+        User u = byPhoneOrFail(param(p, "phone"));
+        checkCode(u.phone, "4", param(p, "smsCode"));
+        u.password = param(p, "password");
         return "密码重置成功";
     }
 
     private Object editUserinfo(Map<String, String> p) throws Fail {
         User u = me(p);
-        if (p.containsKey("nickname")) u.nickname = s(p, "nickname");
-        if (p.containsKey("img")) u.img = s(p, "img");
-        if (p.containsKey("sex")) u.sex = i(p, "sex", 0);
-        if (p.containsKey("birthday")) u.birthday = s(p, "birthday");
-        if (p.containsKey("phone")) u.phone = s(p, "phone");
+        if (p.containsKey("nickname")) u.nickname = param(p, "nickname");
+        if (p.containsKey("img")) u.img = param(p, "img");
+        if (p.containsKey("sex")) u.sex = intParam(p, "sex", 0);
+        if (p.containsKey("birthday")) u.birthday = param(p, "birthday");
+        if (p.containsKey("phone")) u.phone = param(p, "phone");
         return "修改成功";
     }
 
     private Object changePhone(Map<String, String> p) throws Fail {
-        User u = byPhone(s(p, "phone1"));
+        User u = byPhone(param(p, "phone1"));
         if (u == null) throw new Fail("原手机号码有误");
         return setPhone(u, p, "2");
     }
@@ -255,17 +255,17 @@ final class Backend {
     }
 
     private Object setPhone(User u, Map<String, String> p, String type) throws Fail {
-        String phone = s(p, "phone");
+        String phone = param(p, "phone");
         if (byPhone(phone) != null) throw new Fail("该手机号已注册");
-        checkCode(phone, type, s(p, "smsCode"));
+        checkCode(phone, type, param(p, "smsCode"));
         u.phone = phone;
         return "";
     }
 
     private Object bindPassword(Map<String, String> p) throws Fail {
         User u = me(p);
-        if (s(p, "password").isEmpty()) throw new Fail("请输入密码");
-        u.password = s(p, "password");
+        if (param(p, "password").isEmpty()) throw new Fail("请输入密码");
+        u.password = param(p, "password");
         return "";
     }
 
@@ -306,7 +306,7 @@ final class Backend {
 
     /** The signed-in user: uid, or id where the app sends the user id as id. */
     private User me(Map<String, String> p) throws Fail {
-        String id = p.containsKey("uid") ? s(p, "uid") : s(p, "id");
+        String id = p.containsKey("uid") ? param(p, "uid") : param(p, "id");
         User u = id.matches("\\d{1,9}") ? users.get(Integer.valueOf(id)) : null;
         if (u == null) throw new Fail("请先登录");
         return u;
@@ -328,13 +328,13 @@ final class Backend {
 
     private Object addEditAddress(Map<String, String> p) throws Fail {
         List<JsonObject> list = of(addresses, me(p));
-        String area = s(p, "area_name");
-        if (s(p, "name").isEmpty() || s(p, "phone").isEmpty() || area.isEmpty() || s(p, "detailed_address").isEmpty()) {
+        String area = param(p, "area_name");
+        if (param(p, "name").isEmpty() || param(p, "phone").isEmpty() || area.isEmpty() || param(p, "detailed_address").isEmpty()) {
             throw new Fail("请填写完整的收货信息");
         }
         JsonObject a;
-        if (!s(p, "id").isEmpty()) {
-            a = find(list, "id", s(p, "id"));
+        if (!param(p, "id").isEmpty()) {
+            a = find(list, "id", param(p, "id"));
             if (a == null) throw new Fail("收货地址不存在");
         } else {
             a = new JsonObject();
@@ -342,11 +342,11 @@ final class Backend {
             a.addProperty("pd", 0);
             list.add(a);
         }
-        a.addProperty("name", s(p, "name"));
-        a.addProperty("phone", s(p, "phone"));
+        a.addProperty("name", param(p, "name"));
+        a.addProperty("phone", param(p, "phone"));
         a.addProperty("area_name", area);
-        a.addProperty("detailed_address", s(p, "detailed_address"));
-        a.addProperty("code", s(p, "code").isEmpty() ? "000000" : s(p, "code"));
+        a.addProperty("detailed_address", param(p, "detailed_address"));
+        a.addProperty("code", param(p, "code").isEmpty() ? "000000" : param(p, "code"));
         // Freight zone: 2 remote areas (bianyuan), 3 the shop's own province (jinnei), 1 elsewhere (qianguo).
         int zone = 1;
         for (JsonElement r : catalogue.getAsJsonObject("settings").getAsJsonArray("remoteAreas")) {
@@ -355,7 +355,7 @@ final class Backend {
         if (area.startsWith(catalogue.getAsJsonObject("settings").get("nearArea").getAsString())) zone = 3;
         a.addProperty("name_id", zone);
         a.addProperty("money", freight().get(zone == 2 ? "bianyuan" : zone == 3 ? "jinnei" : "qianguo").getAsDouble());
-        boolean isDefault = "1".equals(s(p, "default_address")) || list.size() == 1;
+        boolean isDefault = "1".equals(param(p, "default_address")) || list.size() == 1;
         if (isDefault) {
             for (JsonObject o : list) o.addProperty("default_address", 0);
         }
@@ -365,7 +365,7 @@ final class Backend {
 
     private Object deleteAddress(Map<String, String> p) throws Fail {
         for (List<JsonObject> list : addresses.values()) {
-            JsonObject a = find(list, "id", s(p, "id"));
+            JsonObject a = find(list, "id", param(p, "id"));
             if (a == null) continue;
             list.remove(a);
             if (a.get("default_address").getAsInt() == 1 && !list.isEmpty()) {
@@ -396,7 +396,7 @@ final class Backend {
 
     private Object saveWork(Map<String, String> p) throws Fail {
         User u = me(p);
-        if (s(p, "content").isEmpty()) throw new Fail("作品内容为空");
+        if (param(p, "content").isEmpty()) throw new Fail("作品内容为空");
         Map<String, String> w = new HashMap<>(p);
         int id = nextId++;
         w.put("id", String.valueOf(id));
@@ -485,7 +485,7 @@ final class Backend {
         return money;
     }
 
-    /** The single entry of an order/cart "str" JSON array. */
+    /** The entries of an order/cart "str" JSON array; none is an error. */
     private static JsonArray entries(String str) throws Fail {
         try {
             JsonArray a = new JsonParser().parse(str).getAsJsonArray();
@@ -498,13 +498,13 @@ final class Backend {
 
     private Object addCar(Map<String, String> p) throws Fail {
         User u = me(p);
-        JsonObject e = entries(s(p, "str")).get(0).getAsJsonObject();
-        Map<String, String> w = work(s(p, "pid"));
+        JsonObject e = entries(param(p, "str")).get(0).getAsJsonObject();
+        Map<String, String> w = work(param(p, "pid"));
         String printId = str(e, "printId");
         JsonObject paper = printId.isEmpty() ? null : find(objects(catalogue.getAsJsonArray("printData")), "id", printId);
         JsonObject c = new JsonObject();
         c.addProperty("id", nextId++);
-        c.addProperty("name", s(p, "name"));
+        c.addProperty("name", param(p, "name"));
         c.addProperty("img", first(w));
         c.addProperty("paper", paper == null ? "" : paper.get("dimension").getAsString() + " " + paper.get("photographic").getAsString());
         c.addProperty("photoNum", images(w).length);
@@ -523,15 +523,15 @@ final class Backend {
 
     private Object creatOrder(Map<String, String> p) throws Fail {
         User u = me(p);
-        JsonObject address = find(of(addresses, u), "id", s(p, "dzId"));
+        JsonObject address = find(of(addresses, u), "id", param(p, "dzId"));
         if (address == null) throw new Fail("请选择收货地址");
         int id = nextId++;
         JsonArray subs = new JsonArray();
         double goods = 0;
         // From the cart, entry i is cart line i of carId, charged at the line's price.
-        List<String> carIds = s(p, "carId").isEmpty() ? Collections.<String>emptyList() : Arrays.asList(s(p, "carId").split(","));
+        List<String> carIds = param(p, "carId").isEmpty() ? Collections.<String>emptyList() : Arrays.asList(param(p, "carId").split(","));
         int index = 0;
-        for (JsonElement el : entries(s(p, "str"))) {
+        for (JsonElement el : entries(param(p, "str"))) {
             JsonObject e = el.getAsJsonObject();
             String wid = str(e, "wid").isEmpty() ? str(e, "pid") : str(e, "wid");
             Map<String, String> w = work(wid);
@@ -585,7 +585,7 @@ final class Backend {
     }
 
     private Object orderList(Map<String, String> p) throws Fail {
-        int state = i(p, "state", 0);
+        int state = intParam(p, "state", 0);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : of(orders, me(p))) {
             if (state == 0 || o.get("state").getAsInt() == state) list.add(o);
@@ -620,14 +620,14 @@ final class Backend {
     }
 
     private Object changeState(Map<String, String> p, int from, int to, String error) throws Fail {
-        JsonObject o = order(s(p, "id"));
+        JsonObject o = order(param(p, "id"));
         if (o.get("state").getAsInt() != from) throw new Fail(error);
         setState(o, to);
         return "";
     }
 
     private Object deleteOrder(Map<String, String> p) throws Fail {
-        JsonObject o = order(s(p, "id"));
+        JsonObject o = order(param(p, "id"));
         int state = o.get("state").getAsInt();
         if (state != -1 && state != 5) throw new Fail("该订单无法删除");
         for (List<JsonObject> list : orders.values()) list.remove(o);
@@ -635,7 +635,7 @@ final class Backend {
     }
 
     private Object getExpress(Map<String, String> p) throws Fail {
-        String key = s(p, "id");
+        String key = param(p, "id");
         JsonArray subs = order(key).getAsJsonArray("userorders");
         JsonObject sub = subs.get(0).getAsJsonObject();
         for (JsonElement s : subs) {
@@ -653,19 +653,19 @@ final class Backend {
 
     /** Answers what the pay SDKs take: Alipay an order-info string, WeChat Pay the prepay parameters. */
     private Object pay(Map<String, String> p) throws Fail {
-        JsonObject o = order(s(p, "ordernum"));
+        JsonObject o = order(param(p, "ordernum"));
         if (o.get("state").getAsInt() != 1) throw new Fail("订单已支付或已取消");
         JsonObject conf = catalogue.getAsJsonObject("settings").getAsJsonObject("pay");
         String num = o.get("order_num").getAsString();
         String amount = String.format("%.2f", o.get("total_money").getAsDouble());
         JsonObject r = new JsonObject();
-        if ("1".equals(s(p, "type"))) {
+        if ("1".equals(param(p, "type"))) {
             String biz = "{\"out_trade_no\":\"" + num + "\",\"total_amount\":\"" + amount
                     + "\",\"subject\":\"照片定制订单\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
             String info = "app_id=" + conf.get("alipayAppId").getAsString() + "&biz_content=" + enc(biz)
                     + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + enc(now()) + "&version=1.0";
             r.addProperty("orderInfo", info + "&sign=" + enc(sign(info, conf)));
-        } else if ("2".equals(s(p, "type"))) {
+        } else if ("2".equals(param(p, "type"))) {
             r.addProperty("appid", conf.get("wxAppId").getAsString());
             r.addProperty("noncestr", StubServer.md5(String.valueOf(random.nextLong()).getBytes(StandardCharsets.UTF_8)));
             r.addProperty("package", "Sign=WXPay");
@@ -701,15 +701,15 @@ final class Backend {
 
     /** Marks the messages a list hands to a signed-in user as read. */
     private JsonArray read(Map<String, String> p, JsonArray list) {
-        User u = users.get(i(p, "uid", 0));
+        User u = users.get(intParam(p, "uid", 0));
         if (u != null) for (JsonElement m : list) seen(u).add(m);
         return list;
     }
 
     private Object feedBack(Map<String, String> p) throws Fail {
         User u = me(p);
-        if (s(p, "content").isEmpty()) throw new Fail("请输入反馈信息");
-        feedback.add(u.id + ": " + s(p, "content"));
+        if (param(p, "content").isEmpty()) throw new Fail("请输入反馈信息");
+        feedback.add(u.id + ": " + param(p, "content"));
         return "";
     }
 
@@ -723,7 +723,7 @@ final class Backend {
 
     private String templatePage(Map<String, String> p) {
         for (Map.Entry<String, JsonElement> t : catalogue.getAsJsonObject("templates").entrySet()) {
-            JsonObject tpl = find(objects(t.getValue().getAsJsonArray()), "id", s(p, "id"));
+            JsonObject tpl = find(objects(t.getValue().getAsJsonArray()), "id", param(p, "id"));
             if (tpl != null) {
                 return html(tpl.get("name").getAsString(), "<img src=\"" + tpl.get("img").getAsString()
                         + "\" style=\"width:100%\"><p>需要照片 " + tpl.get("tensor").getAsInt() + " 张</p>"
@@ -735,7 +735,7 @@ final class Backend {
 
     /** The web maker: tapping a design saves it as the user's work and hands its id to android.choose. */
     private String makerPage(Map<String, String> p) {
-        String uid = s(p, "uid").replaceAll("\\D", "");
+        String uid = param(p, "uid").replaceAll("\\D", "");
         StringBuilder body = new StringBuilder();
         for (JsonElement t : catalogue.getAsJsonObject("templates").getAsJsonArray("2")) {
             JsonObject tpl = t.getAsJsonObject();
@@ -751,7 +751,7 @@ final class Backend {
     }
 
     private String workPage(Map<String, String> p) {
-        Map<String, String> w = works.get(s(p, "id"));
+        Map<String, String> w = works.get(param(p, "id"));
         if (w == null) return null;
         StringBuilder body = new StringBuilder();
         for (String img : images(w)) body.append("<img src=\"").append(esc(img)).append("\" style=\"width:100%\">");
@@ -770,13 +770,13 @@ final class Backend {
 
     // ---- helpers ----
 
-    private static String s(Map<String, String> p, String k) {
+    private static String param(Map<String, String> p, String k) {
         String v = p.get(k);
         return v == null ? "" : v.trim();
     }
 
-    private static int i(Map<String, String> p, String k, int def) {
-        return s(p, k).isEmpty() ? def : Integer.parseInt(s(p, k));
+    private static int intParam(Map<String, String> p, String k, int def) {
+        return param(p, k).isEmpty() ? def : Integer.parseInt(param(p, k));
     }
 
     private static String str(JsonObject o, String k) {
@@ -812,8 +812,8 @@ final class Backend {
 
     /** One page by pageNum (from 1) and pageSize (default 10). */
     private static JsonArray page(List<JsonObject> l, Map<String, String> p) {
-        int size = i(p, "pageSize", 10);
-        int from = Math.max(0, (i(p, "pageNum", 1) - 1) * size);
+        int size = intParam(p, "pageSize", 10);
+        int from = Math.max(0, (intParam(p, "pageNum", 1) - 1) * size);
         return array(from >= l.size() ? Collections.<JsonObject>emptyList() : l.subList(from, Math.min(l.size(), from + size)));
     }
 
