@@ -1,5 +1,9 @@
 package com.obrobex.meitu;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -10,14 +14,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.net.URLEncoder;
 
 import stub.server.StubServer;
@@ -37,7 +45,16 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // The app's requests still on their way reply into this test, not into the next one's start.
+        Field pool = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) pool.get(null)).getThreadPoolExecutor();
+        for (int quiet = 0, i = 0; quiet < 2 && i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(25);
+        }
         UserSession.instance.clear();
         server.stop();
     }

@@ -31,11 +31,13 @@ public class StartChainTest extends ServerTest {
         assertEquals(StartActivity.class, phone.current.getClass());
         phone.run(1050);
         assertEquals(SplashActivity.class, phone.current.getClass());
-        phone.settle(1000).run(2050);
+        phone.until(() -> !cachedAd().isEmpty()).run(2050);
         assertEquals(MainActivity.class, phone.current.getClass());
-        String cached = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("START", Context.MODE_PRIVATE).getString("ADV", "");
-        assertTrue(new Gson().fromJson(cached, Advertisement.class).getImg().endsWith("splash.png"));
+        assertTrue(new Gson().fromJson(cachedAd(), Advertisement.class).getImg().endsWith("splash.png"));
+    }
+
+    private static String cachedAd() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("START", Context.MODE_PRIVATE).getString("ADV", "");
     }
 
     @Test
