@@ -96,9 +96,8 @@ public class SplashActivity extends BaseActivity {
                         // to another app.
                         if (advertisement.getType() != 0) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(advertisement.getUrl());
-                            intent.setData(content_url);
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(advertisement.getUrl()));
                             startActivity(intent);
 
                         }
@@ -134,7 +133,7 @@ public class SplashActivity extends BaseActivity {
     private void requestAdvertisement() {
         HttpManager.instance.getAdvertisement(new ResultCallback<String>() {
             @Override
-            public void success(final String data, String s, int i, Gson gson) {
+            public void success(final String data, String msg, int code, Gson gson) {
 
                 // The raw response string is stored unchanged. The handler later parses it as
                 // Advertisement JSON.
@@ -142,7 +141,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void failed(String s, int i) {
+            public void failed(String msg, int code) {
 
             }
 

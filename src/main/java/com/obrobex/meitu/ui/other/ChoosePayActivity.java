@@ -88,8 +88,8 @@ public class ChoosePayActivity extends BaseActivity {
         showLoading();
         HttpManager.instance.pay(payType, orderNum, new ResultCallback<String>() {
             @Override
-            public void success(String s, String message, int status, Gson gson) {
-                handlePayResult(payType,s);
+            public void success(String data, String message, int status, Gson gson) {
+                handlePayResult(payType,data);
             }
 
             @Override

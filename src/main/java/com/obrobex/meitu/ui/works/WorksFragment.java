@@ -120,7 +120,7 @@ public class WorksFragment extends BaseFragment {
                                                     // the list unchanged without a message.
                                                     HttpManager.instance.deleteWork(workBean.getId(), new ResultCallback<String>() {
                                                         @Override
-                                                        public void success(String s, String message, int status, Gson gson) {
+                                                        public void success(String data, String message, int status, Gson gson) {
                                                             showToast("删除成功");
                                                             mRvContent.refresh();
                                                         }

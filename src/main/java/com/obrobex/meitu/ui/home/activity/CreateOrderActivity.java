@@ -266,7 +266,7 @@ public class CreateOrderActivity extends BaseActivity {
 
         mNums.setOnChangeListener(new AddSubView.AddSubListener() {
             @Override
-            public void onNumChanged(int num, boolean isDeleteItem) {
+            public void onNumChanged(int num, boolean isMin) {
                 // quantity mirrors the counter. addToCart and submitOrder read mNums.getNum()
                 // directly.
                 quantity = num;

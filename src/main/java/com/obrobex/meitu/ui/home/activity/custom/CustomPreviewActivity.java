@@ -184,7 +184,7 @@ public class CustomPreviewActivity extends BaseActivity {
                 }
 
 
-                Log.d(TAG, "path2:++++++++++++++++++ " + paths);
+                Log.d(TAG, "paths:++++++++++++++++++ " + paths);
 
                 UploadActivity.start(CustomPreviewActivity.this, paths);
             }
@@ -228,7 +228,7 @@ public class CustomPreviewActivity extends BaseActivity {
                 // next upload uses the edit.
                 String path = data.getStringExtra("PATH");
 
-                Log.d(TAG, "path1:++++++++++++++++++ " + path);
+                Log.d(TAG, "path:++++++++++++++++++ " + path);
                 int image_position = data.getIntExtra("image_POSITION", -1);
                 if (image_position != -1) {
                     photos.get(image_position).setPath(path);

@@ -186,7 +186,7 @@ public class CarActivity extends BaseActivity {
             addsub.setNum(bean.getNum());
             addsub.setOnChangeListener(new AddSubView.AddSubListener() {
               @Override
-              public void onNumChanged(int num, boolean isRequest) {
+              public void onNumChanged(int num, boolean isMin) {
                 bean.setNum(num); // 购物车任意item数量增删时
                 updateTotal(); // 更新选定金额
               }
